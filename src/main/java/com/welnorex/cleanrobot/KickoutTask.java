@@ -1,0 +1,23 @@
+package com.welnorex.cleanrobot;
+
+import android.util.Log;
+
+/**
+ * Skipped while the activity is finishing, where showing a dialog can throw.
+ */
+final class KickoutTask
+        implements Runnable {
+    final BaseActivity activity;
+
+    KickoutTask(BaseActivity paramBaseActivity) {
+        this.activity = paramBaseActivity;
+    }
+
+    @Override
+    public final void run() {
+        Log.e(this.activity.TAG, "you were kickout!!!");
+        if (!this.activity.isFinishing()) {
+            this.activity.showUserKickoutDialog();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.welnorex.cleanrobot.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Cached views of one clean-mode item, kept in the item view's tag.
+ */
+final class CleanModeViewHolder {
+    final CleanModeAdapter adapter;
+    RelativeLayout layout;
+    ImageView icon;
+    TextView text;
+
+    CleanModeViewHolder(CleanModeAdapter cleanmodeadapter) {
+        super();
+        adapter = cleanmodeadapter;
+    }
+}

@@ -1,0 +1,107 @@
+package com.welnorex.cleanrobot.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.robotix.chinese.R;
+import com.welnorex.cleanrobot.bean.PlanTime;
+import com.welnorex.cleanrobot.nativecaller.NativeCallHub;
+import com.welnorex.cleanrobot.nativecaller.NativeCaller;
+import com.welnorex.cleanrobot.ui.home.plan.ActivityPlan;
+import com.welnorex.cleanrobot.utils.AppCache;
+import com.welnorex.cleanrobot.utils.CacheUtils;
+import com.welnorex.cleanrobot.utils.PreferenceUtils;
+import com.welnorex.cleanrobot.utils.ToastManager;
+
+import java.util.List;
+
+/**
+ * Toggles one plan's enable flag, saves the plan list, sends the plan to the device and updates
+ * the stored first plan time.
+ */
+final class PlanSwitchListener implements android.view.View.OnClickListener {
+    final PlanAdapter adapter;
+    final PlanViewHolder holder;
+    final int position;
+
+    PlanSwitchListener(PlanAdapter planadapter, int i, PlanViewHolder planviewholder) {
+        super();
+        adapter = planadapter;
+        position = i;
+        holder = planviewholder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        adapter.currentPlan = (PlanTime) adapter.plans.get(position);
+        // With no network connection nothing changes: no icon update, cache write or send.
+        if (!NativeCaller.NetConnctStatus()) {
+            ToastManager.getInstance().show(adapter.context.getString(R.string.please_check_net));
+            return;
+        }
+        boolean flag;
+        // flag starts as the current state, and each branch below inverts it.
+        if (adapter.currentPlan.getEnable() == 1) {
+            flag = true;
+        } else {
+            flag = false;
+        }
+        adapter.isChecked = flag;
+        if (adapter.isChecked) {
+            holder.icon.setImageResource(R.drawable.icon_black_no_press);
+            holder.timeText.setTextColor(adapter.context.getResources().getColor(R.color.color_text_shadow));
+            holder.repeatText.setTextColor(adapter.context.getResources().getColor(R.color.color_text_shadow));
+            flag = false;
+            adapter.isChecked = flag;
+            // store the new state in the local plan cache
+            Log.i(PlanAdapter.TAG, (new StringBuilder("ActivityPlan;;saveDataToCache: position")).append(position).append(" isEnable   ").append(flag).toString());
+            ((PlanTime) adapter.plans.get(position)).setEnable(!flag ? 0 : 1);
+            // The whole adapter list is saved under "planTimeFile", not only the changed plan.
+            CacheUtils.saveObject(adapter.plans, adapter.context, "planTimeFile");
+            Log.i(PlanAdapter.TAG, (new StringBuilder("onClick: ActivityPlan   isChecked = true")).append(position).toString());
+        } else {
+            holder.icon.setImageResource(R.drawable.icon_black_pressed);
+            holder.timeText.setTextColor(adapter.context.getResources().getColor(R.color.color_text_show));
+            holder.repeatText.setTextColor(adapter.context.getResources().getColor(R.color.color_text_show));
+            flag = true;
+            adapter.isChecked = flag;
+            // store the new state in the local plan cache
+            Log.i(PlanAdapter.TAG, (new StringBuilder("ActivityPlan;;saveDataToCache: position")).append(position).append(" isEnable   ").append(flag).toString());
+            ((PlanTime) adapter.plans.get(position)).setEnable(!flag ? 0 : 1);
+            CacheUtils.saveObject(adapter.plans, adapter.context, "planTimeFile");
+            Log.i(PlanAdapter.TAG, (new StringBuilder("onClick: ActivityPlan2   isChecked = false")).append(position).toString());
+        }
+        // send the changed plan to the device
+        boolean enabled = adapter.isChecked;
+        Log.i(PlanAdapter.TAG, (new StringBuilder("modifyPlan: ActivityPlan    ")).append(enabled).toString());
+        boolean repeat = adapter.currentPlan.getRepeat() == 1;
+        // Parameter order is device id, order id, enabled, repeat, day_time and weekday, all as
+        // strings. The booleans go as "true" or "false".
+        List list = NativeCallHub.getInstance().newParams();
+        list.add((new StringBuilder()).append("").append(AppCache.deviceId).toString());
+        list.add((new StringBuilder()).append("").append(adapter.currentPlan.getOrderid()).toString());
+        list.add(String.valueOf(enabled));
+        list.add(String.valueOf(repeat));
+        list.add((new StringBuilder()).append("").append(adapter.currentPlan.getDay_time()).toString());
+        list.add((new StringBuilder()).append("").append(adapter.currentPlan.getWeekday()).toString());
+        NativeCallHub.getInstance().send(adapter.context, 3018, list);
+        // Scans ActivityPlan.planTimes, not the adapter list, for the first enabled plan and
+        // stores its time as HH:MM under "firstPlan". The value is cleared for each disabled entry
+        // before it and stays empty when none is enabled. An empty planTimes leaves it unchanged.
+        int k = 0;
+        do {
+            if (k >= (ActivityPlan.planTimes).size())
+                break;
+            if (((PlanTime) ActivityPlan.planTimes.get(k)).getEnable() == 1) {
+                int l = ((PlanTime) ActivityPlan.planTimes.get(k)).getDay_time();
+                PreferenceUtils.putString(adapter.context, "cleanRobot", "firstPlan", String.format("%02d:%02d", new Object[]{
+                    Integer.valueOf(l / 60), Integer.valueOf(l % 60)
+                }));
+                // Returning here ends the click handling at the first enabled plan.
+                return;
+            }
+            PreferenceUtils.putString(adapter.context, "cleanRobot", "firstPlan", "");
+            k++;
+        } while (true);
+    }
+}

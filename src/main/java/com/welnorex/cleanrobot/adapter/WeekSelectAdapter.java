@@ -1,0 +1,72 @@
+package com.welnorex.cleanrobot.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.robotix.chinese.R;
+
+import java.util.ArrayList;
+
+/**
+ * Seven rows, one per weekday. checkedMask holds the choice as bits, where position i maps to bit
+ * i.
+ */
+public class WeekSelectAdapter extends BaseAdapter {
+    static final String TAG = WeekSelectAdapter.class.getSimpleName();
+    private ArrayList checkedWeeks;
+    int checkedMask;
+    private LayoutInflater inflater;
+    private String weekNames[];
+
+    @Override
+    public int getCount() {
+        return 7;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        View view1;
+        WeekViewHolder weekviewholder;
+        if (view == null) {
+            weekviewholder = new WeekViewHolder(this);
+            view1 = inflater.inflate(R.layout.item_plan_add, null);
+            view1.setTag(weekviewholder);
+        } else {
+            view1 = view;
+            weekviewholder = (WeekViewHolder) view.getTag();
+        }
+        // Views are looked up on every call, even for recycled rows.
+        weekviewholder.week = (TextView) view1.findViewById(R.id.item_week);
+        weekviewholder.check = (CheckBox) view1.findViewById(R.id.item_check);
+        // Positions listed in checkedWeeks are only ever checked here, never cleared.
+        if (checkedWeeks != null && checkedWeeks.size() > 0) {
+            for (int j = 0; j < checkedWeeks.size(); j++)
+                if (((Integer) checkedWeeks.get(j)).intValue() == i)
+                    weekviewholder.check.setChecked(true);
+
+        } else {
+            // An empty list is replaced with null, so later calls skip the loop.
+            checkedWeeks = null;
+        }
+        // The listener is attached after preselection, so preselecting a newly inflated row leaves
+        // checkedMask unchanged.
+        weekviewholder.check.setOnCheckedChangeListener(new WeekCheckListener(this, i));
+        // weekNames must hold at least seven entries.
+        weekviewholder.week.setText(weekNames[i]);
+        return view1;
+    }
+}
