@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
             AppCache.uid = savedInstanceState.getInt("uid");
             AppCache.devId = savedInstanceState.getInt("devId");
             AppCache.did = savedInstanceState.getInt("did");
-            AppCache.alia = savedInstanceState.getString("alia");
+            AppCache.alias = savedInstanceState.getString("alia");
             AppCache.devSn = savedInstanceState.getString("devsn");
             AppCache.sessionId = savedInstanceState.getString("sessionId");
         }
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
         outState.putInt("uid", AppCache.uid);
         outState.putInt("devId", AppCache.devId);
         outState.putInt("did", AppCache.did);
-        outState.putString("alia", AppCache.alia);
+        outState.putString("alia", AppCache.alias);
         outState.putString("sessionId", AppCache.sessionId);
         outState.putString("devsn", AppCache.devSn);
     }
@@ -142,9 +142,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
         }
     }
 
-    public abstract void initViews();
+    protected abstract void initViews();
 
-    public abstract void setListeners();
+    protected abstract void setListeners();
 
     @Override
     public void NetMessage(int rs_cmd, int msg_type, String data_json, byte[] data_byte, int data_length) {
@@ -428,7 +428,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         Log.i(this.TAG, "onResume");
         // Sends the user back to the splash screen whenever the application asks for it.
@@ -439,7 +439,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         Log.i(this.TAG, "onPause");
         // Leaving the screen also sends message 13 to the native hub.
@@ -449,7 +449,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         Log.i(this.TAG, "onDestroy");
         if (this.deviceCtrlDialog != null) {

@@ -10,10 +10,9 @@ import android.os.Process;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.welnorex.cleanrobot.utils.ActivityStack;
+import com.welnorex.cleanrobot.application.RobotApplication;
 import com.welnorex.cleanrobot.utils.AppCache;
 import com.welnorex.cleanrobot.utils.AppConfig;
-import com.welnorex.cleanrobot.utils.NetworkHelper;
 import com.welnorex.cleanrobot.utils.NetworkStatus;
 import com.welnorex.cleanrobot.nativecaller.NativeCaller;
 
@@ -30,7 +29,7 @@ public class BridgeService extends Service {
     private static NetMessageListener messagePtr;
     final static String TAG = "Robot/" + BridgeService.class.getSimpleName();
     public static ArrayList devices = new ArrayList();
-    private NetworkHelper mNetworkUtil;
+    private NetworkStatus mNetworkUtil;
 
     int versionCode;
     Timer timerAddDevice = null;
@@ -53,7 +52,7 @@ public class BridgeService extends Service {
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, BridgeService.class.getName());
         wakeLock.acquire();
 
-        mNetworkUtil = new NetworkHelper(this);
+        mNetworkUtil = new NetworkStatus(this);
 
         // The native layer gets this service as its callback context before the network is
         // initialised.
@@ -68,8 +67,8 @@ public class BridgeService extends Service {
 
         Log.d(TAG, "startChectLoginStatu: currentType = " + mNetworkUtil.getNetworkType());
         final NetworkStatus networkStatus = new NetworkStatus(this);
-        NativeCaller.SetNetStatus(mNetworkUtil.getNetworkType(), networkStatus.getStatusText(), NetworkStatus.statusToString(networkStatus.getStatusCode()));
-        Log.d(TAG, "run:   ----------------   " + networkStatus.getStatusText() + "   ,  " + NetworkStatus.statusToString(networkStatus.getStatusCode()));
+        NativeCaller.SetNetStatus(mNetworkUtil.getNetworkType(), networkStatus.getNetName(), NetworkStatus.intToIp(networkStatus.getStatusCode()));
+        Log.d(TAG, "run:   ----------------   " + networkStatus.getNetName() + "   ,  " + NetworkStatus.intToIp(networkStatus.getStatusCode()));
         Log.e(TAG, "onCreate: ***********************  +++ " + AppCache.clientInfo);
         // productId must be a decimal integer, otherwise parseInt throws and service creation
         // fails.
@@ -78,7 +77,7 @@ public class BridgeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.e(TAG, "ActivityCollector onStartCommand startChectNetThread 111 ActivityCollector = " + ActivityStack.activities.toString());
+        Log.e(TAG, "ActivityCollector onStartCommand startChectNetThread 111 ActivityCollector = " + RobotApplication.getInstance().activityList.toString());
         startChectNetThread();
         // Not recreated by the system after being killed.
         return Service.START_NOT_STICKY;

@@ -77,14 +77,14 @@ final class PlanSwitchListener implements android.view.View.OnClickListener {
         boolean repeat = adapter.currentPlan.getRepeat() == 1;
         // Parameter order is device id, order id, enabled, repeat, day_time and weekday, all as
         // strings. The booleans go as "true" or "false".
-        List list = NativeCallHub.getInstance().newParams();
-        list.add((new StringBuilder()).append("").append(AppCache.deviceId).toString());
+        List list = NativeCallHub.getInstance().createParamList();
+        list.add((new StringBuilder()).append("").append(AppCache.devId).toString());
         list.add((new StringBuilder()).append("").append(adapter.currentPlan.getOrderid()).toString());
         list.add(String.valueOf(enabled));
         list.add(String.valueOf(repeat));
         list.add((new StringBuilder()).append("").append(adapter.currentPlan.getDay_time()).toString());
         list.add((new StringBuilder()).append("").append(adapter.currentPlan.getWeekday()).toString());
-        NativeCallHub.getInstance().send(adapter.context, 3018, list);
+        NativeCallHub.getInstance().sendRequest(adapter.context, 3018, list);
         // Scans ActivityPlan.planTimes, not the adapter list, for the first enabled plan and
         // stores its time as HH:MM under "firstPlan". The value is cleared for each disabled entry
         // before it and stays empty when none is enabled. An empty planTimes leaves it unchanged.

@@ -1,5 +1,6 @@
 package com.welnorex.cleanrobot.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,16 @@ public class WeekSelectAdapter extends BaseAdapter {
     int checkedMask;
     private LayoutInflater inflater;
     private String weekNames[];
+
+    /**
+     * weekNames holds the seven day names; checkedWeeks the positions to show checked.
+     */
+    public WeekSelectAdapter(Context context, String[] names, ArrayList weeks) {
+        super();
+        inflater = LayoutInflater.from(context);
+        weekNames = names;
+        checkedWeeks = weeks;
+    }
 
     @Override
     public int getCount() {

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.debug.log.LogUtil;
+import com.logger.util.LogUtil;
 import com.robotix.chinese.R;
 import com.welnorex.cleanrobot.BaseActivity;
 import com.welnorex.cleanrobot.Broadcast.NetChangeBroadcast;
@@ -161,8 +161,8 @@ public class ActifityConfigWifi extends BaseActivity implements NetChangeListene
                 }
                 // Saved before the retry check, so a later visit on the same SSID pre-fills this
                 // password.
-                PreferenceUtils.put(ActifityConfigWifi.this, "appConfigue", "ssid", ssid);
-                PreferenceUtils.put(ActifityConfigWifi.this, "appConfigue", "password", password);
+                PreferenceUtils.putString(ActifityConfigWifi.this, "appConfigue", "ssid", ssid);
+                PreferenceUtils.putString(ActifityConfigWifi.this, "appConfigue", "password", password);
                 //配网已发送3次及以上时，重置次数并返回设备列表
                 Log.i(TAG, "config_;;;  times = " + AppCache.configTimes);
                 // Once the count reaches 3, it is reset to 0 and the user goes back to the device
@@ -188,7 +188,7 @@ public class ActifityConfigWifi extends BaseActivity implements NetChangeListene
                     // updateWifiInfo pass.
                     intent.putExtra("mLocalIp", mLocalIp);
                     intent.putExtra("sLocalIp", sLocalIp);
-
+                    AppCache.configTimes++;
                     startActivity(intent);
                 }
                 break;
@@ -299,8 +299,8 @@ public class ActifityConfigWifi extends BaseActivity implements NetChangeListene
                     Log.i(TAG, "config_;;; last ssid = " + ssid + " mWifiInfo = " + mWifiInfo.toString() + " getActiveNetworkInfo = " + connManager.getActiveNetworkInfo().toString());
                     Log.d(TAG, "config_;;; ssid: " + ssid);
                     wifi_device_et_ssid.setText(ssid);
-                    cache_ssid = PreferenceUtils.get(ActifityConfigWifi.this, "appConfigue", "ssid");
-                    cache_psw = PreferenceUtils.get(ActifityConfigWifi.this, "appConfigue", "password");
+                    cache_ssid = PreferenceUtils.getString(ActifityConfigWifi.this, "appConfigue", "ssid");
+                    cache_psw = PreferenceUtils.getString(ActifityConfigWifi.this, "appConfigue", "password");
                     // The saved password is pre-filled only for the same SSID, with the cursor
                     // placed at its end; a different network clears the field.
                     if(cache_ssid != null && cache_ssid.equals(ssid)) {

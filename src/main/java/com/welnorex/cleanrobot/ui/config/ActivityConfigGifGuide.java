@@ -60,7 +60,7 @@ public class ActivityConfigGifGuide extends BaseActivity {
 
         // Model 3 uses help_2 with its own text block; every other model uses the _100 variant.
         // INVISIBLE keeps the hidden block's space in the layout.
-        if (AppCache.deviceModel == 3){
+        if (AppCache.robotModel == 3){
             guide_gif.setImageResource(R.drawable.help_2);
             guide_tv_gif_100.setVisibility(View.INVISIBLE);
             guide_tv_gif.setVisibility(View.VISIBLE);

@@ -23,14 +23,14 @@ import com.welnorex.cleanrobot.BaseActivity;
 import com.welnorex.cleanrobot.BridgeService;
 import com.welnorex.cleanrobot.adapter.WifiListAdapter;
 import com.welnorex.cleanrobot.application.RobotApplication;
-import com.welnorex.cleanrobot.util.AppCache;
-import com.welnorex.cleanrobot.util.CacheUtils;
-import com.welnorex.cleanrobot.util.ConfirmDialog;
-import com.welnorex.cleanrobot.util.LanguageUtils;
-import com.welnorex.cleanrobot.util.NetworkStatus;
-import com.welnorex.cleanrobot.util.NoticeDialog;
-import com.welnorex.cleanrobot.util.PreferenceUtils;
-import com.welnorex.cleanrobot.util.ToastManager;
+import com.welnorex.cleanrobot.utils.AppCache;
+import com.welnorex.cleanrobot.utils.CacheUtils;
+import com.welnorex.cleanrobot.utils.ConfirmDialog;
+import com.welnorex.cleanrobot.utils.LanguageUtils;
+import com.welnorex.cleanrobot.utils.NetworkStatus;
+import com.welnorex.cleanrobot.utils.NoticeDialog;
+import com.welnorex.cleanrobot.utils.PreferenceUtils;
+import com.welnorex.cleanrobot.utils.ToastManager;
 import com.welnorex.cleanrobot.bean.Device;
 import com.welnorex.cleanrobot.nativecaller.NativeCallHub;
 import com.welnorex.cleanrobot.nativecaller.NativeCaller;
@@ -220,8 +220,8 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
                         mhandler.removeMessages(MESSAGE_TYPE_WIFI_CONFIG_TIMEOUT);
                     }
                     try {
-                        if (RobotApplication.getInstance().activityStack.size() > 0) {
-                            for (Activity activity : (List<Activity>) RobotApplication.getInstance().activityStack) {
+                        if (RobotApplication.getInstance().activityList.size() > 0) {
+                            for (Activity activity : (List<Activity>) RobotApplication.getInstance().activityList) {
                                 if (activity instanceof ActivityHomeNew) {
                                     activity.finish();
                                 }
@@ -266,7 +266,7 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
                     // That id lives in "appConfigue", so clearing "cleanRobot" does not erase it.
                     if (AppCache.devId != cacheDevId) {
                         Log.d(TAG, "onClick: 清除其他设备缓存");
-                        PreferenceUtils.clearPreference(this, "cleanRobot");
+                        PreferenceUtils.clear(this, "cleanRobot");
                         CacheUtils.clearCache(this, "planTimeFile");//预约文件
                         CacheUtils.clearCache(this, "historyMap");//历史地图缓存
                         CacheUtils.clearCache(this, "globalMap");
@@ -286,10 +286,10 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
 
     private void setDefaultDevice(int devId) {
 
-        ArrayList arrayList = NativeCallHub.getInstance().getDefaultList();
+        ArrayList arrayList = NativeCallHub.getInstance().createParamList();
         // The device id is appended as a string to the default argument list for command 2024.
         arrayList.add(String.valueOf(devId));//设备id
-        NativeCallHub.getInstance().send(this, 2024, arrayList);
+        NativeCallHub.getInstance().sendRequest(this, 2024, arrayList);
     }
 
     final void setHistoryMapEnable() {
@@ -652,7 +652,7 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (GoSetting || mIsBack) finish();
             else
-                ToastManager.getInstance().showToast(getString(R.string.net_setting_no_quit));
+                ToastManager.getInstance().show(getString(R.string.net_setting_no_quit));
             return true;
         }
         return super.onKeyDown(keyCode, event);

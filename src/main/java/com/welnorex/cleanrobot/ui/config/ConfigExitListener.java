@@ -30,7 +30,7 @@ final class ConfigExitListener implements android.view.View.OnClickListener {
         }
         if(!toDeviceType){
 
-	        Iterator iterator = RobotApplication.getInstance().activities.iterator();
+	        Iterator iterator = RobotApplication.getInstance().activityList.iterator();
 	        do {
 	            if (!iterator.hasNext()) {
 	                break;

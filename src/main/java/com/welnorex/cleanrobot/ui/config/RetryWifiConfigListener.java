@@ -25,7 +25,7 @@ final class RetryWifiConfigListener implements android.view.View.OnClickListener
             activity.myDialog = null;
         }
         // Old config screens are finished before the new one starts, so only one remains.
-        Iterator iterator = RobotApplication.getInstance().activities.iterator();
+        Iterator iterator = RobotApplication.getInstance().activityList.iterator();
         do {
             if (!iterator.hasNext()) {
                 break;

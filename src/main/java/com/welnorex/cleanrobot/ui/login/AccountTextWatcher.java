@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.robotix.chinese.R;
-import com.welnorex.cleanrobot.util.AppConfig;
+import com.welnorex.cleanrobot.utils.AppConfig;
 
 /**
  * <p>描述：监听账号输入</p>

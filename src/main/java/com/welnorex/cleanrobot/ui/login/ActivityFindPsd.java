@@ -75,9 +75,9 @@ public class ActivityFindPsd extends BaseActivity {
         BridgeService.setMessageCallbackInterface(this);
         // A remembered account is filled in and Next is enabled at once. With no account, only the
         // hint is set, and its text depends on the configuration.
-        if (!AppConfig.lastAccount.equals("")) {
-            login_find_psw_edt_account.setText(AppConfig.lastAccount);
-            login_find_psw_edt_account.setSelection(AppConfig.lastAccount.length());
+        if (!AppConfig.currentAccount.equals("")) {
+            login_find_psw_edt_account.setText(AppConfig.currentAccount);
+            login_find_psw_edt_account.setSelection(AppConfig.currentAccount.length());
             find_psw_btn_next.setEnabled(true);
         } else {
             if (AppConfig.isChinese) {

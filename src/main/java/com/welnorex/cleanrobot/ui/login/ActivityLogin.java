@@ -1,6 +1,7 @@
 package com.welnorex.cleanrobot.ui.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -24,6 +25,7 @@ import com.welnorex.cleanrobot.utils.AppConfig;
 import com.welnorex.cleanrobot.utils.CacheUtils;
 import com.welnorex.cleanrobot.utils.PreferenceUtils;
 import com.welnorex.cleanrobot.utils.ToastManager;
+import com.welnorex.cleanrobot.bean.Response;
 import com.welnorex.cleanrobot.bean.UserStore;
 import com.welnorex.cleanrobot.nativecaller.NativeCallHub;
 import com.welnorex.cleanrobot.ui.device_list.ActivityDeviceList;
@@ -184,7 +186,7 @@ public class ActivityLogin extends BaseActivity {
                         Intent intent = new Intent(ActivityLogin.this, ActivityDeviceList.class);
                         Log.e(TAG, "_login;;;   NetMessage USER_LOGIN  登录成功 ");
                         if (rsp.getResult() == 0) {
-                            saveUser();
+                            saveUser(this, rsp);
                             startActivity(intent);
                             finish();
                         }
@@ -244,7 +246,7 @@ public class ActivityLogin extends BaseActivity {
     /*
      *将用户信息保存到Preferences
      */
-    private void saveUser() {
+    public static void saveUser(Context context, Response rsp) {
         try {
             com.b.a.w JsonObject = rsp.getInfo();
             Log.e(TAG, " saveUser  JsonObject   = " + JsonObject.toString());
@@ -252,16 +254,16 @@ public class ActivityLogin extends BaseActivity {
             com.b.a.j gson = new com.b.a.j();
             UserStore.User user = gson.a(JsonObject.toString(), UserStore.User.class);
             // -1 means no user was stored, so the first login clears nothing.
-            int id = PreferenceUtils.getInt(this, "user_info", "uid", -1);
+            int id = PreferenceUtils.getInt(context, "user_info", "uid", -1);
             //防止下次登陆其他账号时，存储的上一账户设备信息被读取
             if (id != -1 && id != user.getUid()) {
-                CacheUtils.remove(this, "deviceList");
+                CacheUtils.clearCache(context, "deviceList");
                 BridgeService.devices.clear();
             }
             UserStore.getInstance().changeUser(user);
-            UserStore.getInstance().saveUser(this, user);
+            UserStore.getInstance().saveUser(context, user);
             // The raw JSON is also kept under "user_info"/"user".
-            PreferenceUtils.putString(this, "user_info", "user", JsonObject.toString());
+            PreferenceUtils.putString(context, "user_info", "user", JsonObject.toString());
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }

@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.robotix.chinese.R;
-import com.welnorex.cleanrobot.util.AccountValidator;
-import com.welnorex.cleanrobot.util.AppConfig;
-import com.welnorex.cleanrobot.util.PreferenceUtils;
-import com.welnorex.cleanrobot.util.ToastManager;
+import com.welnorex.cleanrobot.utils.AccountValidator;
+import com.welnorex.cleanrobot.utils.AppConfig;
+import com.welnorex.cleanrobot.utils.PreferenceUtils;
+import com.welnorex.cleanrobot.utils.ToastManager;
 import com.welnorex.cleanrobot.nativecaller.NativeCallHub;
 import com.welnorex.cleanrobot.ui.welcome.ActivityWelcome;
 
@@ -203,22 +203,22 @@ public class LoginPswFragment extends Fragment implements View.OnClickListener {
                 PreferenceUtils.putString(getActivity(), "appConfigue", "mobile", loginAccount);
                 if (TextUtils.isEmpty(loginAccount)) {
                     ToastManager.getInstance().show(getString(R.string.account_not_null));
-                } else if (AccountValidator.looksLikeEmail(loginAccount) || AccountValidator.isValidPhone(loginAccount)) {
+                } else if (AccountValidator.looksLikeEmail(loginAccount) || AccountValidator.isPhoneNumber(loginAccount)) {
                     if (AccountValidator.looksLikeEmail(loginAccount)) {
-                        if (!AccountValidator.isValidEmail(loginAccount)) {
+                        if (!AccountValidator.isEmail(loginAccount)) {
                             ToastManager.getInstance().show(getString(R.string.input_correct_email));
                             return;
                         }
                     }
                     // Arguments go in this order for call 2001: account, password, the literal
                     // "true", then client info.
-                    ArrayList strList = NativeCallHub.getInstance().newArgList();
+                    ArrayList strList = NativeCallHub.getInstance().createParamList();
                     strList.add(loginAccount);
                     strList.add(loginPsw);
                     strList.add("true");
-                    strList.add(AppConfig.clientInfo);
+                    strList.add(AppConfig.appKey);
                     Log.e(TAG, "_login;;;  userLogin");
-                    NativeCallHub.getInstance().call(this.getActivity(), 2001, strList);
+                    NativeCallHub.getInstance().sendRequest(this.getActivity(), 2001, strList);
                 } else {
                     ToastManager.getInstance().show(getString(R.string.input_correct_number));
                 }

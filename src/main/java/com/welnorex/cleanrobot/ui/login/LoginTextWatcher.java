@@ -3,7 +3,7 @@ package com.welnorex.cleanrobot.ui.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.welnorex.cleanrobot.util.AppConfig;
+import com.welnorex.cleanrobot.utils.AppConfig;
 
 /**
  * On each edit, clears the login error tip and mirrors the text into AppConfig.currentAccount.

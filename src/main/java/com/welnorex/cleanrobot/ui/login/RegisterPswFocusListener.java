@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.robotix.chinese.R;
-import com.welnorex.cleanrobot.util.ToastManager;
+import com.welnorex.cleanrobot.utils.ToastManager;
 
 final class RegisterPswFocusListener implements View.OnFocusChangeListener {
 

@@ -1,7 +1,7 @@
 package com.welnorex.cleanrobot.ui.login;
 
 import com.robotix.chinese.R;
-import com.welnorex.cleanrobot.util.ToastManager;
+import com.welnorex.cleanrobot.utils.ToastManager;
 
 final class RegisterSuccessTask implements Runnable {
 

@@ -1,0 +1,29 @@
+package com.welnorex.cleanrobot.bean;
+
+import com.b.a.w;
+
+/**
+ * A native reply: {"result":…,"errstr":…,"info":{…}}. Result 0 is success.
+ */
+public class Response {
+    private int result;
+    private String errstr;
+    private w info;
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getErrstr() {
+        return errstr;
+    }
+
+    public w getInfo() {
+        return info;
+    }
+
+    @Override
+    public String toString() {
+        return "Response{result=" + result + ", errstr=" + errstr + ", info=" + info + "}";
+    }
+}
