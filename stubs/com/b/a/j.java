@@ -20,7 +20,8 @@ public class j {
             t value = t.wrap(json);
             // A field declared as w (or r) only takes an object (or array).
             if (value != null && !((Class<?>) typeOfT).isInstance(value)) {
-                throw new JsonParseException("Expected " + ((Class<?>) typeOfT).getSimpleName() + " but was " + json);
+                throw new JsonParseException("Expected " + ((Class<?>) typeOfT).getSimpleName()
+                        + " but was " + json);
             }
             return value;
         }

@@ -40,8 +40,12 @@ public final class NativeCaller {
     private static final String CTRL_VERSION = "1.0";
     private static final int DEVICE_TYPE = 1;
 
-    /** DeviceParamsSetting param -> robot setting. 7 is what the config screen sends for the history map. */
-    private static final Map<Integer, String> PARAM_KEYS = Collections.singletonMap(7, "historymap_enable");
+    /**
+     * DeviceParamsSetting param -> robot setting. 7 is what the config screen sends to turn the
+     * history map on.
+     */
+    private static final Map<Integer, String> PARAM_KEYS =
+            Collections.singletonMap(7, "historymap_enable");
 
     private static final Random RANDOM = new Random();
     private static final Map<String, Account> accounts = new HashMap<>();
@@ -65,7 +69,8 @@ public final class NativeCaller {
     }
 
     /**
-     * Kept for the library's signature; the stand-in calls BridgeService's static callbacks directly.
+     * Kept for the library's signature; the stand-in calls BridgeService's static callbacks
+     * directly.
      */
     public static void SetCallbackContext(Context context) {
         Log.d(TAG, "SetCallbackContext " + context);
@@ -133,8 +138,8 @@ public final class NativeCaller {
         }
         Log.d(TAG, "ApModeConnect ssid=" + ssid + " uid=" + uid);
         apModePending = true;
-        final Robot robot = new Robot(newSerial(), nextDeviceId++);
-        post(() -> join(robot));
+        final String serial = newSerial();
+        post(() -> join(serial));
     }
 
     public static synchronized void ApModeExit() {
@@ -228,7 +233,8 @@ public final class NativeCaller {
         if (account == null) return NO_SUCH_USER;
         if (!account.password.equals(p[1])) return WRONG_PASSWORD;
         info.addProperty("uid", account.uid);
-        info.addProperty("sessionId", String.format(Locale.ROOT, "%016x%016x", RANDOM.nextLong(), RANDOM.nextLong()));
+        String sessionId = String.format(Locale.ROOT, "%016x%016x", RANDOM.nextLong(), RANDOM.nextLong());
+        info.addProperty("sessionId", sessionId);
         info.addProperty("account", p[0]);
         return OK;
     }
@@ -343,18 +349,22 @@ public final class NativeCaller {
         return serial;
     }
 
-    /** Runs on the main looper: the robot is on the home network unless AP mode was left meanwhile. */
-    private static void join(Robot robot) {
+    /**
+     * Runs on the main looper: the robot is on the home network and gets its device id, unless AP
+     * mode was left meanwhile.
+     */
+    private static void join(String serial) {
         synchronized (NativeCaller.class) {
             if (!apModePending) {
-                Log.d(TAG, "AP mode left before " + robot.serial + " joined");
+                Log.d(TAG, "AP mode left before " + serial + " joined");
                 return;
             }
             apModePending = false;
-            robotsBySerial.put(robot.serial, robot);
+            Robot robot = new Robot(serial, nextDeviceId++);
+            robotsBySerial.put(serial, robot);
             robotsById.put(robot.id, robot);
         }
-        BridgeService.ApModeCallback(0, robot.serial);
+        BridgeService.ApModeCallback(0, serial);
     }
 
     private static void reply(final int cmd, int result, JsonObject info) {

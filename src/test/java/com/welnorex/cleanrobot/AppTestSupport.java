@@ -1,5 +1,6 @@
 package com.welnorex.cleanrobot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welnorex.cleanrobot.application.RobotApplication;
 import com.welnorex.cleanrobot.bean.Device;
 import com.welnorex.cleanrobot.nativecaller.NativeCaller;
@@ -97,6 +100,17 @@ public final class AppTestSupport {
         idle();
     }
 
+    /** The stand-in cloud's reply to a login (2001). */
+    public static JsonObject cloudLogin(String account, String password) {
+        final JsonObject[] reply = new JsonObject[1];
+        BridgeService.setMessageCallbackInterface(
+                (cmd, type, json, b, len) -> reply[0] = JsonParser.parseString(json).getAsJsonObject());
+        NativeCaller.SendRequest(2001, new String[]{account, password, "true", "key"});
+        idle();
+        BridgeService.setMessageCallbackInterface(null);
+        return reply[0];
+    }
+
     /** A robot that joined the home network and was bound through the stand-in; its device id. */
     public static Device bindRobot() {
         final String[] serial = new String[1];
@@ -122,6 +136,19 @@ public final class AppTestSupport {
     /** The next screen that the app asked Android to open. */
     public static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The next screen that the app asked Android to open, checked to be of that class. */
+    public static Intent assertNextScreen(Class<?> screen) {
+        Intent next = nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The tip that a screen shows in its error layout, "" for none. */
+    public static String tip(Activity screen, int layoutId) {
+        ViewGroup layout = screen.findViewById(layoutId);
+        return layout.getChildCount() == 0 ? "" : ((TextView) layout.getChildAt(0)).getText().toString();
     }
 
     /** Each text that the screen shows, in layout order. */

@@ -273,6 +273,9 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
                         CacheUtils.clearCache(this, "chargePositionMap");//充电位置
                         PreferenceUtils.putInt(this, "appConfigue", "cacheDevId", AppCache.devId);
                     }
+                    // The new robot becomes the default one and records its history map.
+                    setDefaultDevice(AppCache.devId);
+                    setHistoryMapEnable();
                     // Posted with runOnUiThread so the success UI runs on the main thread,
                     // whichever thread delivered NetMessage.
                     runOnUiThread(new ConfigSuccessRunnable(this));
