@@ -123,6 +123,7 @@ public final class AppTestSupport {
                 com.b.a.w info = new com.b.a.j().a(json, com.b.a.w.class).a("info").i();
                 device.setDevid(info.a("deviceID").g());
                 device.setAlias(info.a("alias").c());
+                device.setDeviceType(info.a("deviceType").g());
             }
         });
         NativeCaller.UserAddDevice(serial[0]);

@@ -1,5 +1,7 @@
 package com.welnorex.cleanrobot.bean;
 
+import com.robotix.chinese.R;
+
 import java.io.Serializable;
 
 /**
@@ -50,8 +52,14 @@ public class Device implements Serializable {
         this.devsn = devsn;
     }
 
+    /**
+     * The picture that was set, else the one of the robot's model: 3 is the CRL 200A.
+     */
     public int getImageRes() {
-        return imageRes;
+        if (imageRes != 0) {
+            return imageRes;
+        }
+        return deviceType == 3 ? R.drawable.device_img200a : R.drawable.device_img100;
     }
 
     public void setImageRes(int imageRes) {

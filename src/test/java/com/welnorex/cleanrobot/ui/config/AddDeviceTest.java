@@ -124,6 +124,8 @@ public class AddDeviceTest {
                     ((TextView) d.findViewById(R.id.confirm_tv_msg)).getText().toString());
         }, 15000);
         int bound = ((Device) BridgeService.devices.get(0)).getDevid();
+        // The bound robot shows its model's picture: the stand-in robot is model 1.
+        assertEquals(R.drawable.device_img100, ((Device) BridgeService.devices.get(0)).getImageRes());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         nextStarted(ActivityHomeNew.class);
         assertEquals(bound, AppCache.did);

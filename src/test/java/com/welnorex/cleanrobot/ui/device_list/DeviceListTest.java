@@ -4,8 +4,10 @@ import static com.welnorex.cleanrobot.AppTestSupport.app;
 import static com.welnorex.cleanrobot.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.robotix.chinese.R;
@@ -43,6 +45,7 @@ public class DeviceListTest {
         GridView grid = list.findViewById(R.id.device_list_grid);
         TextView name = grid.getChildAt(0).findViewById(R.id.dev_type_tv_device_name);
         assertEquals(device.getAlias(), name.getText().toString());
+        assertEquals(R.drawable.device_img100, picture(grid));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(device.getDevid(), AppCache.did);
@@ -54,6 +57,8 @@ public class DeviceListTest {
         BridgeService.devices.clear();
         list = Robolectric.buildActivity(ActivityDeviceList.class).setup().get();
         assertEquals(device.getAlias(), ((Device) BridgeService.devices.get(0)).getAlias());
+        AppTestSupport.idle();
+        assertEquals(R.drawable.device_img100, picture(list.findViewById(R.id.device_list_grid)));
 
         PreferenceUtils.putString(app(), "user_info", "user", "{\"uid\":7}");
         list.findViewById(R.id.device_list_logout).performClick();
@@ -61,5 +66,11 @@ public class DeviceListTest {
         assertEquals(ActivityWelcome.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", PreferenceUtils.getString(app(), "user_info", "user"));
         assertTrue(list.isFinishing());
+    }
+
+    /** The model picture that a bound robot's cell shows: the stand-in robot is model 1. */
+    private static int picture(GridView grid) {
+        ImageView icon = grid.getChildAt(0).findViewById(R.id.dev_type_iv_device_img);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 }
