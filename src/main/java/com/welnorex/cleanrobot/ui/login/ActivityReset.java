@@ -45,6 +45,7 @@ public class ActivityReset extends BaseActivity {
         reset_ll_back.setOnClickListener(this);
         fragment_psw_btn_login.setOnClickListener(this);
         login_psw_edt_psw.addTextChangedListener(new ResetPswWatcher(this));
+        reset_login_psw_edt_psw_again.addTextChangedListener(new ResetPswWatcher(this));
         login_psw_edt_psw.setOnFocusChangeListener(new ResetPswFocusListener(this));
     }
 

@@ -65,8 +65,9 @@ public class FindPasswordTest {
         assertEquals(sent, reset.getStringExtra("code"));
 
         ActivityReset resetScreen = Robolectric.buildActivity(ActivityReset.class, reset).setup().get();
-        resetScreen.reset_login_psw_edt_psw_again.setText("newpass1");
         resetScreen.login_psw_edt_psw.setText("newpass1");
+        assertFalse(resetScreen.fragment_psw_btn_login.isEnabled());
+        resetScreen.reset_login_psw_edt_psw_again.setText("newpass1");
         assertTrue(resetScreen.fragment_psw_btn_login.isEnabled());
         resetScreen.fragment_psw_btn_login.performClick();
         idle();
