@@ -2,6 +2,7 @@ package com.welnorex.cleanrobot;
 
 import static com.welnorex.cleanrobot.AppTestSupport.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.welnorex.cleanrobot.ui.home.plan.ActivityPlan;
 import com.welnorex.cleanrobot.utils.PreferenceUtils;
@@ -31,6 +32,10 @@ public class LanguageTest {
                 .getResources().getConfiguration().locale;
     }
 
+    private static String planTexts() {
+        return AppTestSupport.texts(Robolectric.buildActivity(ActivityPlan.class).setup().get());
+    }
+
     @Test
     public void storedChoiceSetsTheLocale() {
         Locale before = app().getResources().getConfiguration().locale;
@@ -38,6 +43,9 @@ public class LanguageTest {
         assertEquals(before, screenLocale(""));
         assertEquals(before, screenLocale("fr"));
         assertEquals(Locale.SIMPLIFIED_CHINESE, screenLocale("zh"));
+        // A screen opened after the switch shows the texts of that language.
+        assertTrue(planTexts().contains("预约"));
         assertEquals(Locale.ENGLISH, screenLocale("en"));
+        assertTrue(planTexts().contains("Cleaning plans"));
     }
 }
