@@ -116,6 +116,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("uid", AppCache.uid);
         outState.putInt("devId", AppCache.devId);
         outState.putInt("did", AppCache.did);
@@ -163,8 +164,8 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
     }
 
     /**
-     * Keeps the parsed result in the shared rsp field. LogoutTask reads rsp later, when it runs,
-     * rather than when it is posted.
+     * Keeps the parsed result in the shared rsp field, or null when data_json cannot be parsed.
+     * LogoutTask takes rsp when it is posted, so a later message cannot change its answer.
      */
     public void NetJsonMessage(int rs_cmd, String data_json) {
         com.b.a.j gjson = new com.b.a.j();
@@ -172,6 +173,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
             this.rsp = (Response) gjson.a(data_json, Response.class);
         } catch (Exception localException) {
             localException.printStackTrace();
+            this.rsp = null;
         }
         if (this.rsp != null) {
             Log.i(this.TAG, "NetJsonMessage:  rs_cmd = " + rs_cmd + ", rsp: " + this.rsp.toString());
@@ -187,7 +189,8 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
             if ((rs_cmd == 1)
                     && (this.rsp.getResult() == 12006)
                     && (this.rsp.getInfo().a("request_cmd").g() == 4217)) return;
-            // Result 10015 clears the stored user and native session. Welcome stays as it is.
+            // Result 10015 clears the stored user and native session, once, and ends the handling
+            // here. Welcome stays as it is.
             if ((rs_cmd == 1)
                     && (this.rsp.getResult() == 10015)) {
                 PreferenceUtils.putString(this, "user_info", "user", "");
@@ -196,6 +199,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
                 if (this instanceof ActivityWelcome)
                     return;
                 this.userKickout();
+                return;
             }
             // Result 1 counts as a timeout, so message 13 (the CMD_NOT_TIMEOUT value) is not sent.
             if (this.rsp.getResult() == 1) {

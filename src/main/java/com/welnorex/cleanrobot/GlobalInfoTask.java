@@ -69,8 +69,6 @@ final class GlobalInfoTask
                 PreferenceUtils.putString(RobotApplication.getInstance().getContext(), "cleanRobot", "otaPackageVersion", otaPackageVersion);
                 PreferenceUtils.putString(RobotApplication.getInstance().getContext(), "cleanRobot", "systemVersion", systemVersion);
                 PreferenceUtils.putString(RobotApplication.getInstance().getContext(), "cleanRobot", "remoteUrl", remoteUrl);
-                // systemVersion is removed right after being written, so the key ends up absent.
-                PreferenceUtils.remove(this.activity, "cleanRobot", "systemVersion");
                 PreferenceUtils.putInt(RobotApplication.getInstance().getContext(), "cleanRobot", "forceupgrade", forceupgrade);
             }
         } catch (NullPointerException localNullPointerException) {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.robotix.chinese.R;
 import com.welnorex.cleanrobot.application.RobotApplication;
+import com.welnorex.cleanrobot.bean.Response;
 import com.welnorex.cleanrobot.utils.PreferenceUtils;
 import com.welnorex.cleanrobot.utils.ToastManager;
 import com.welnorex.cleanrobot.nativecaller.NativeCaller;
@@ -21,14 +22,16 @@ import java.util.List;
 final class LogoutTask
         implements Runnable {
     final BaseActivity activity;
+    final Response rsp;
 
     LogoutTask(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
+        this.rsp = paramBaseActivity.rsp;
     }
 
     @Override
     public final void run() {
-        if (this.activity.rsp.getResult() == 0) {
+        if (this.rsp.getResult() == 0) {
             PreferenceUtils.putString(this.activity, "user_info", "user", "");
             NativeCaller.SetUserInfo(0, "");
             Intent intent = new Intent(this.activity, ActivityWelcome.class);

@@ -31,10 +31,6 @@ public class PreferenceUtils {
         return preferences(context, name).getInt(key, defValue);
     }
 
-    public static void remove(Context context, String name, String key) {
-        preferences(context, name).edit().remove(key).apply();
-    }
-
     /**
      * Empties the whole file.
      */

@@ -133,7 +133,7 @@ public class ActifityConfigWifi extends BaseActivity implements NetChangeListene
             Intent intent = new Intent(ActifityConfigWifi.this, ActivityNoWifiNetSetting.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-        }else {
+        }else if (netMobile == ConnectivityManager.TYPE_WIFI) {
             FLAG = false;
             updateWifiInfo();
         }
@@ -296,6 +296,8 @@ public class ActifityConfigWifi extends BaseActivity implements NetChangeListene
                     // The SSID may come wrapped in quotes; they are stripped, so "\"Home\""
                     // becomes "Home".
                     ssid = mWifiInfo.getSSID().replace("\"", "");
+                    // Without location rights the system hides the name: no network is known then.
+                    if (WifiManager.UNKNOWN_SSID.equals(ssid)) ssid = "";
                     Log.i(TAG, "config_;;; last ssid = " + ssid + " mWifiInfo = " + mWifiInfo.toString() + " getActiveNetworkInfo = " + connManager.getActiveNetworkInfo().toString());
                     Log.d(TAG, "config_;;; ssid: " + ssid);
                     wifi_device_et_ssid.setText(ssid);

@@ -414,15 +414,15 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
         int n;
 
         WifiConfiguration wifi = NetworkStatus.createConfiguration(qr_code4);
-        // Blocks the calling thread and retries every 200 ms, with no upper bound, until
-        // enableNetwork reports success, so it must not run on the UI thread. Each attempt adds
-        // the configuration again.
+        // Blocks the calling thread and retries every 200 ms until enableNetwork reports success
+        // or FLAG is cleared, so it must not run on the UI thread. Each attempt adds the
+        // configuration again.
         while (true) {
             boolean connected;
             n = wifiUtils.wifiManager.addNetwork(wifi);
             connected = wifiUtils.wifiManager.enableNetwork(n, true);
             wifiUtils.wifiManager.saveConfiguration();
-            if (connected) break;
+            if (connected || !FLAG) break;
             try {
                 Thread.sleep(200L);
             } catch (InterruptedException e) {
@@ -437,8 +437,8 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
 
         // Polls every 2 s until Wi-Fi is on and the current SSID contains qr_code4, and only then
         // hands the home network credentials to the device. It blocks the worker thread for as
-        // long as that takes.
-        while (!wifiUtils.wifiManager.isWifiEnabled() || !wifiUtils.getSsid().contains(qr_code4)) {
+        // long as that takes, or until FLAG is cleared by a timeout or onDestroy.
+        while ((!wifiUtils.wifiManager.isWifiEnabled() || !wifiUtils.getSsid().contains(qr_code4)) && FLAG) {
             Log.i(TAG, "config_  ... initSocket  wifiUtils.getSSID() = " + wifiUtils.getSsid()
                     + " wifiUtils.isEnable() = " + wifiUtils.wifiManager.isWifiEnabled());
             try {
@@ -447,6 +447,7 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
                 e.printStackTrace();
             }
         }
+        if (!FLAG) return;
         NativeCaller.ApModeConnect(ssid, password, AppCache.uid);
         Log.d(TAG, "config_   NativeCaller.ApModeConnect ok!!!   ssid ： " + ssid + " ，password ： ***，AppCache.uid ： " + AppCache.uid);
     }

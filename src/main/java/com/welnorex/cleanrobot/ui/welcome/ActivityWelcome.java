@@ -14,6 +14,7 @@ import com.welnorex.cleanrobot.ui.login.LoginPagerAdapter;
 import com.welnorex.cleanrobot.ui.login.LoginPswFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The first screen without a stored user: the password login page in a pager. It answers the
@@ -30,7 +31,9 @@ public class ActivityWelcome extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_welcome);
         ViewPager pager = (ViewPager) findViewById(R.id.welcome_viewpager);
-        loginFragment = new LoginPswFragment();
+        // After a restart the fragment manager already holds the page's restored fragment.
+        List restored = getSupportFragmentManager().getFragments();
+        loginFragment = restored.isEmpty() ? new LoginPswFragment() : (LoginPswFragment) restored.get(0);
         ArrayList fragments = new ArrayList();
         fragments.add(loginFragment);
         pager.setAdapter(new LoginPagerAdapter(getSupportFragmentManager(), fragments, new String[]{getString(R.string.login_tab)}));

@@ -2,6 +2,7 @@ package com.welnorex.cleanrobot.ui.config;
 
 import static com.welnorex.cleanrobot.AppTestSupport.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Job 8: a user adds a robot, from the model grid to the bound robot's home.
@@ -52,13 +57,13 @@ public class AddDeviceTest {
         AppTestSupport.reset();
     }
 
-    /** The phone on Wi-Fi network ssid, allowed to read it. */
+    /** The phone on Wi-Fi network ssid, allowed to read it; null: a name the system hides. */
     static void joinWifi(String ssid) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         activeNetwork(ConnectivityManager.TYPE_WIFI);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
+        if (ssid != null) shadowOf(info).setSSID(ssid);
         shadowOf(app().getSystemService(WifiManager.class)).setConnectionInfo(info);
     }
 
@@ -155,5 +160,25 @@ public class AddDeviceTest {
         fail.findViewById(R.id.dialog_fail_btn_cancel).performClick();
         nextStarted(ActivityDeviceList.class);
         assertTrue(ap.get().isFinishing());
+    }
+
+    /** A robot network picked from the list but never joined: closing the screen ends the wait. */
+    @Test
+    public void closingStopsWaitingForTheRobotNetwork() throws InterruptedException {
+        joinWifi("HomeNet");
+        ScanResult robot = new ScanResult();
+        robot.SSID = "Letgo-1A2B";
+        shadowOf(app().getSystemService(WifiManager.class)).setScanResults(Arrays.asList(robot));
+        ActivityController<ActivityConfigingAP3> ap = Robolectric.buildActivity(
+                ActivityConfigingAP3.class, new Intent().putExtra("ssid", "HomeNet")).setup();
+        ap.get().mhandler.sendEmptyMessage(9);
+        AppTestSupport.idle();
+        ListView list = ap.get().dialogWifiList.findViewById(R.id.listView);
+        list.performItemClick(null, 0, 0);
+        AppTestSupport.idleUntil(() -> ap.get().mhandler.hasMessages(3), 5000);
+        HandlerThread worker = ap.get().searchAndConnectWifiAPThread;
+        ap.pause().stop().destroy();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
     }
 }

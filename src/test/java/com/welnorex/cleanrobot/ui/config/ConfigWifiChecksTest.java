@@ -11,11 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.robotix.chinese.R;
 import com.welnorex.cleanrobot.AppTestSupport;
 import com.welnorex.cleanrobot.ui.device_list.ActivityDeviceList;
 import com.welnorex.cleanrobot.utils.AppCache;
+import com.welnorex.cleanrobot.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,18 @@ public class ConfigWifiChecksTest {
         AddDeviceTest.nextStarted(ActivityDeviceList.class);
         assertEquals(app().getString(R.string.pl_scan_again), ShadowToast.getTextOfLatestToast());
         assertEquals(0, AppCache.configTimes);
+    }
+
+    /** Without location rights Android hides the name: nothing is shown, saved or sent. */
+    @Test
+    public void hiddenNetworkNameIsNotUsed() {
+        AddDeviceTest.joinWifi(null);
+        ActifityConfigWifi wifi = Robolectric.buildActivity(ActifityConfigWifi.class).setup().get();
+        assertEquals("", ((TextView) wifi.findViewById(R.id.wifi_device_et_ssid)).getText().toString());
+        ((EditText) wifi.findViewById(R.id.wifi_device_et_psw)).setText("homepass1");
+        wifi.findViewById(R.id.net_setting_btn).performClick();
+        assertNull(AppTestSupport.nextStarted());
+        assertEquals("", PreferenceUtils.getString(app(), "appConfigue", "ssid"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.welnorex.cleanrobot.ui.home;
 
 import static com.welnorex.cleanrobot.AppTestSupport.app;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -44,7 +43,7 @@ public class HomeTest {
         AppTestSupport.idleUntil(() -> robot.contains("forceupgrade"), 5000);
         assertEquals(5, robot.getInt("volume", -1));
         assertEquals(1, robot.getInt("voiceMode", -1));
-        assertFalse(robot.contains("systemVersion"));
+        assertEquals("1.0.0", robot.getString("systemVersion", null));
 
         home.findViewById(R.id.home_btn_plan).performClick();
         assertEquals(ActivityPlan.class.getName(),

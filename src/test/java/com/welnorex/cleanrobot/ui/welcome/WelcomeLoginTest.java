@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 2: logging in on the welcome screen's password page.
@@ -96,7 +97,11 @@ public class WelcomeLoginTest {
     public void rejectedLoginsShowTheirTipOrToast() {
         String phone = AppTestSupport.newPhone();
         AppTestSupport.registerAccount(phone, "secret1");
-        open();
+        ActivityController<ActivityWelcome> c = Robolectric.buildActivity(ActivityWelcome.class).setup();
+        ((EditText) c.get().findViewById(R.id.login_psw_edt_account)).setText(phone);
+        welcome = c.recreate().get(); // turned: the typed account stays
+        idle();
+        assertEquals(phone, ((EditText) view(R.id.login_psw_edt_account)).getText().toString());
         login(phone, "wrong12");
         assertEquals(welcome.getString(R.string.error_psw), tip(welcome, R.id.error_code_psw));
         assertNull(AppTestSupport.nextStarted());
