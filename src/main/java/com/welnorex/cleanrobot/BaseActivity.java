@@ -1,7 +1,5 @@
 package com.welnorex.cleanrobot;
 
-import a.a.c_2;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +11,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.b.a.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.logger.util.LogUtil;
 import com.robotix.chinese.R;
 import com.welnorex.cleanrobot.application.RobotApplication;
@@ -33,6 +32,9 @@ import com.welnorex.cleanrobot.ui.device_list.ActivityDeviceList;
 import com.welnorex.cleanrobot.ui.welcome.ActivitySplash;
 import com.welnorex.cleanrobot.ui.welcome.ActivityWelcome;
 import com.zhy.autolayout.AutoLayoutActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,9 +170,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
      * LogoutTask takes rsp when it is posted, so a later message cannot change its answer.
      */
     public void NetJsonMessage(int rs_cmd, String data_json) {
-        com.b.a.j gjson = new com.b.a.j();
+        Gson gjson = new Gson();
         try {
-            this.rsp = (Response) gjson.a(data_json, Response.class);
+            this.rsp = gjson.fromJson(data_json, Response.class);
         } catch (Exception localException) {
             localException.printStackTrace();
             this.rsp = null;
@@ -188,7 +190,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
             // handling.
             if ((rs_cmd == 1)
                     && (this.rsp.getResult() == 12006)
-                    && (this.rsp.getInfo().a("request_cmd").g() == 4217)) return;
+                    && (this.rsp.getInfo().get("request_cmd").getAsInt() == 4217)) return;
             // Result 10015 clears the stored user and native session, once, and ends the handling
             // here. Welcome stays as it is.
             if ((rs_cmd == 1)
@@ -213,10 +215,10 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
                 }
                 if ((rs_cmd == 1)
                         && (this.rsp.getResult() == 12006)
-                        && (this.rsp.getInfo().a("request_cmd").g() == 4401)) {
+                        && (this.rsp.getInfo().get("request_cmd").getAsInt() == 4401)) {
                     return;
                 }
-                if ((rs_cmd == 1 && (this.rsp.getResult() == 12006) && this.rsp.getInfo().a("request_cmd").g() == 4217)) {
+                if ((rs_cmd == 1 && (this.rsp.getResult() == 12006) && this.rsp.getInfo().get("request_cmd").getAsInt() == 4217)) {
                     return;
                 }
 
@@ -336,14 +338,14 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
      * GlobalInfoTask is started only when devinfo exists and has at least one entry.
      */
     private void getGloableInfo(Response rsp) { // 解析设备信息 获取全局配置等
-        if (rsp.getInfo().a("devinfo") == null) {
+        if (rsp.getInfo().get("devinfo") == null) {
             Log.d(this.TAG, "getGloableInfo -----------null-----  : ");
         } else {
             Log.d(this.TAG, "getGloableInfo ----------------  : " + rsp.getInfo());
-            if (rsp.getInfo().a("devinfo")!=null) {
-                final r dev_list = rsp.getInfo().a("devinfo").j();
-                if (dev_list.a() > 0) {
-                    c_2.a(new GlobalInfoTask(this, dev_list)).a(a.a.g.a_2.a()).a();
+            if (rsp.getInfo().get("devinfo")!=null) {
+                final JsonArray dev_list = rsp.getInfo().get("devinfo").getAsJsonArray();
+                if (dev_list.size() > 0) {
+                    Observable.create(new GlobalInfoTask(this, dev_list)).subscribeOn(Schedulers.io()).subscribe();
                 }
             }
         }

@@ -1,62 +1,62 @@
 package com.welnorex.cleanrobot;
 
-import a.a.d_2;
-import a.a.e_2;
-
 import android.util.Log;
 
-import com.b.a.r;
-import com.b.a.t;
-import com.b.a.w;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.welnorex.cleanrobot.application.RobotApplication;
 import com.welnorex.cleanrobot.utils.PreferenceUtils;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Copies each devinfo entry into the cleanRobot preferences. With several entries, the last one
  * overwrites the others.
  */
 final class GlobalInfoTask
-        implements e_2 {
+        implements ObservableOnSubscribe<Object> {
     final BaseActivity activity;
-    final r devInfoList;
+    final JsonArray devInfoList;
 
-    GlobalInfoTask(BaseActivity baseActivity, r paramr) {
+    GlobalInfoTask(BaseActivity baseActivity, JsonArray devInfoList) {
         this.activity = baseActivity;
-        this.devInfoList = paramr;
+        this.devInfoList = devInfoList;
     }
 
     @Override
-    public final void a(d_2 paramd) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         Log.d(this.activity.TAG, "run: getGloableInfo 当前线程  Thread=== " + Thread.currentThread().getName());
         try {
-            for (t obj : (Iterable<t>) this.devInfoList) {
+            for (JsonElement obj : this.devInfoList) {
                 // Defaults used when the key is absent: do-not-disturb 1, broken 1, history map 0.
                 // Forceupgrade also defaults to 0 below.
                 int wuraoEnable = 1;
                 int brokenEnable = 1;
                 int historyMapEnable = 0;
-                w info = obj.i();
+                JsonObject info = obj.getAsJsonObject();
                 // These keys are required. A missing one throws, is caught below, and stops the
                 // remaining entries while earlier writes stay.
-                int voiceMode = info.a("voiceMode").g();
-                if (info.a("brokenEnable") != null) {
-                    brokenEnable = info.a("brokenEnable").g();
+                int voiceMode = info.get("voiceMode").getAsInt();
+                if (info.get("brokenEnable") != null) {
+                    brokenEnable = info.get("brokenEnable").getAsInt();
                 }
-                if (info.a("historymap_enable") != null) {
-                    historyMapEnable = info.a("historymap_enable").g();
+                if (info.get("historymap_enable") != null) {
+                    historyMapEnable = info.get("historymap_enable").getAsInt();
                 }
-                if (info.a("is_open") != null) {
-                    wuraoEnable = info.a("is_open").g();
+                if (info.get("is_open") != null) {
+                    wuraoEnable = info.get("is_open").getAsInt();
                 }
-                int volume = info.a("volume").g();
-                int eco_mode = info.a("ecoMode").g();
-                int repeat_clean = info.a("repeatClean").g();
-                int new_version = info.a("newVersion").g();
-                String packageSize = info.a("packageSize").c();
-                String otaPackageVersion = info.a("otaPackageVersion").c();
-                String systemVersion = info.a("systemVersion").c();
-                String remoteUrl = info.a("remoteUrl").c();
-                int forceupgrade = (info.a("forceupgrade") != null) ? info.a("forceupgrade").g() : 0;
+                int volume = info.get("volume").getAsInt();
+                int eco_mode = info.get("ecoMode").getAsInt();
+                int repeat_clean = info.get("repeatClean").getAsInt();
+                int new_version = info.get("newVersion").getAsInt();
+                String packageSize = info.get("packageSize").getAsString();
+                String otaPackageVersion = info.get("otaPackageVersion").getAsString();
+                String systemVersion = info.get("systemVersion").getAsString();
+                String remoteUrl = info.get("remoteUrl").getAsString();
+                int forceupgrade = (info.get("forceupgrade") != null) ? info.get("forceupgrade").getAsInt() : 0;
                 PreferenceUtils.putInt(RobotApplication.getInstance().getContext(), "cleanRobot", "newVersion", new_version);
                 PreferenceUtils.putInt(RobotApplication.getInstance().getContext(), "cleanRobot", "voiceMode", voiceMode);
                 PreferenceUtils.putInt(RobotApplication.getInstance().getContext(), "cleanRobot", "brokenEnable", brokenEnable);
@@ -71,10 +71,10 @@ final class GlobalInfoTask
                 PreferenceUtils.putString(RobotApplication.getInstance().getContext(), "cleanRobot", "remoteUrl", remoteUrl);
                 PreferenceUtils.putInt(RobotApplication.getInstance().getContext(), "cleanRobot", "forceupgrade", forceupgrade);
             }
-        } catch (NullPointerException localNullPointerException) {
-            localNullPointerException.printStackTrace();
-        } catch (IllegalStateException localIllegalStateException) {
-            localIllegalStateException.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.welnorex.cleanrobot.bean.UserStore;
 import com.welnorex.cleanrobot.ui.device_list.ActivityDeviceList;
 import com.welnorex.cleanrobot.ui.welcome.ActivityWelcome;
@@ -35,7 +36,7 @@ final class LaunchTask extends TimerTask {
         // TextUtils.isEmpty treats both null and an empty string as no stored user.
         if (!TextUtils.isEmpty(s)) {
             // a stored user exists: log in automatically and open the device list
-            UserStore.User user = (UserStore.User) (new com.b.a.j()).a(s, UserStore.User.class);
+            UserStore.User user = new Gson().fromJson(s, UserStore.User.class);
             Log.e(BridgeService.TAG, (new StringBuilder("\u81EA\u52A8\u767B\u5F55 user = ")).append(user).toString());
             UserStore.getInstance().changeUser(user);
             Intent intent1 = new Intent(service, ActivityDeviceList.class);

@@ -120,10 +120,10 @@ public final class AppTestSupport {
         idle();
         BridgeService.setMessageCallbackInterface((cmd, msgType, json, bytes, len) -> {
             if (cmd == 2013) {
-                com.b.a.w info = new com.b.a.j().a(json, com.b.a.w.class).a("info").i();
-                device.setDevid(info.a("deviceID").g());
-                device.setAlias(info.a("alias").c());
-                device.setDeviceType(info.a("deviceType").g());
+                com.google.gson.JsonObject info = new com.google.gson.Gson().fromJson(json, com.google.gson.JsonObject.class).get("info").getAsJsonObject();
+                device.setDevid(info.get("deviceID").getAsInt());
+                device.setAlias(info.get("alias").getAsString());
+                device.setDeviceType(info.get("deviceType").getAsInt());
             }
         });
         NativeCaller.UserAddDevice(serial[0]);

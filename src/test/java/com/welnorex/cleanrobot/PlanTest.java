@@ -48,7 +48,7 @@ public class PlanTest {
     }
 
     static PlanTime plan(int id, int enable, int repeat, int dayTime, int weekday) {
-        return new com.b.a.j().a(String.format("{orderid:%d,enable:%d,repeat:%d,day_time:%d,weekday:%d}",
+        return new com.google.gson.Gson().fromJson(String.format("{orderid:%d,enable:%d,repeat:%d,day_time:%d,weekday:%d}",
                 id, enable, repeat, dayTime, weekday), PlanTime.class);
     }
 

@@ -1,6 +1,6 @@
 package com.welnorex.cleanrobot.bean;
 
-import com.b.a.w;
+import com.google.gson.JsonObject;
 
 /**
  * A native reply: {"result":…,"errstr":…,"info":{…}}. Result 0 is success.
@@ -8,7 +8,7 @@ import com.b.a.w;
 public class Response {
     private int result;
     private String errstr;
-    private w info;
+    private JsonObject info;
 
     public int getResult() {
         return result;
@@ -18,7 +18,7 @@ public class Response {
         return errstr;
     }
 
-    public w getInfo() {
+    public JsonObject getInfo() {
         return info;
     }
 

@@ -39,7 +39,7 @@ public class RowsTest {
     }
 
     private static <T> T bean(String json, Class<T> type) {
-        return new com.b.a.j().a(json, type);
+        return new com.google.gson.Gson().fromJson(json, type);
     }
 
     private static HistoryMapInfo record(long begin, int area, int minutes) {

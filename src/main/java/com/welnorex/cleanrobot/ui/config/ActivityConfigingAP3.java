@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.w;
+import com.google.gson.JsonObject;
 import com.robotix.chinese.R;
 import com.welnorex.cleanrobot.ApConfigListener;
 import com.welnorex.cleanrobot.BaseActivity;
@@ -189,9 +189,9 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
             // to false.
             case 3007:
                 if (rsp.getResult() == 0) {
-                    w dev_info_obj = rsp.getInfo();
+                    JsonObject dev_info_obj = rsp.getInfo();
                     Log.d(TAG, "NetMessage: ============  " + dev_info_obj.toString());
-                    int deviceId = dev_info_obj.a("deviceID").g();
+                    int deviceId = dev_info_obj.get("deviceID").getAsInt();
                     Log.i(TAG, "config_  ... NetMessage deviceID = " + deviceId);
 
                     if (deviceId > 0) {
@@ -227,13 +227,13 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
                                 }
                             }
                         }
-                        w ub_info = rsp.getInfo();
+                        JsonObject ub_info = rsp.getInfo();
                         Log.d(TAG, "NetMessage: ============  " + ub_info.toString());
-                        int deviceID = ub_info.a("deviceID").g();
-                        String alia = ub_info.a("alias").c();
-                        String version = ub_info.a("version").c();
-                        int deviceType = ub_info.a("deviceType").g();
-                        int defaultID = ub_info.a("default").g();
+                        int deviceID = ub_info.get("deviceID").getAsInt();
+                        String alia = ub_info.get("alias").getAsString();
+                        String version = ub_info.get("version").getAsString();
+                        int deviceType = ub_info.get("deviceType").getAsInt();
+                        int defaultID = ub_info.get("default").getAsInt();
                         Log.i(TAG, "config_  ... NetMessage deviceID = " + deviceID + " alia = " + alia);
                         // The cached device fields are overwritten only for a positive id.
                         // Otherwise the Device below is built from whatever AppCache already held.
@@ -243,7 +243,7 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
                             AppCache.alias = alia;
                             AppCache.deviceType = deviceType;
                         }
-                        AppCache.ctrlVersion = ub_info.a("ctrlversion").c();
+                        AppCache.ctrlVersion = ub_info.get("ctrlversion").getAsString();
                         Device device = new Device();
                         device.setDevid(AppCache.devId);
                         device.setAlias(AppCache.alias);

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.robotix.chinese.R;
 import com.welnorex.cleanrobot.BaseActivity;
 import com.welnorex.cleanrobot.BridgeService;
@@ -248,11 +250,11 @@ public class ActivityLogin extends BaseActivity {
      */
     public static void saveUser(Context context, Response rsp) {
         try {
-            com.b.a.w JsonObject = rsp.getInfo();
-            Log.e(TAG, " saveUser  JsonObject   = " + JsonObject.toString());
+            JsonObject info = rsp.getInfo();
+            Log.e(TAG, " saveUser  JsonObject   = " + info.toString());
             //将JsonObject 实例化为User
-            com.b.a.j gson = new com.b.a.j();
-            UserStore.User user = gson.a(JsonObject.toString(), UserStore.User.class);
+            Gson gson = new Gson();
+            UserStore.User user = gson.fromJson(info.toString(), UserStore.User.class);
             // -1 means no user was stored, so the first login clears nothing.
             int id = PreferenceUtils.getInt(context, "user_info", "uid", -1);
             //防止下次登陆其他账号时，存储的上一账户设备信息被读取
@@ -263,7 +265,7 @@ public class ActivityLogin extends BaseActivity {
             UserStore.getInstance().changeUser(user);
             UserStore.getInstance().saveUser(context, user);
             // The raw JSON is also kept under "user_info"/"user".
-            PreferenceUtils.putString(context, "user_info", "user", JsonObject.toString());
+            PreferenceUtils.putString(context, "user_info", "user", info.toString());
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
