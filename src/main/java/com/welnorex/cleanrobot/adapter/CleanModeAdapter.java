@@ -22,9 +22,8 @@ public final class CleanModeAdapter extends BaseAdapter {
     private Context context;
     private List modes;
 
-    public CleanModeAdapter(Context context1, List list) {
-        super();
-        context = context1;
+    public CleanModeAdapter(Context context, List list) {
+        this.context = context;
         modes = list;
     }
 
@@ -40,36 +39,33 @@ public final class CleanModeAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
         if (view == null) {
             // The holder is built once per inflated view and kept in its tag for recycling.
-            view1 = LayoutInflater.from(context).inflate(R.layout.adapter_clean_mode, null);
-            CleanModeViewHolder cleanmodeviewholder = new CleanModeViewHolder(this);
-            cleanmodeviewholder.layout = (RelativeLayout) view1.findViewById(R.id.clean_mode_layout);
-            cleanmodeviewholder.icon = (ImageView) view1.findViewById(R.id.clean_mode_image);
-            cleanmodeviewholder.text = (TextView) view1.findViewById(R.id.clean_mode_text);
-            view1.setTag(cleanmodeviewholder);
+            view = LayoutInflater.from(context).inflate(R.layout.adapter_clean_mode, null);
+            CleanModeViewHolder holder = new CleanModeViewHolder(this);
+            holder.layout = (RelativeLayout) view.findViewById(R.id.clean_mode_layout);
+            holder.icon = (ImageView) view.findViewById(R.id.clean_mode_image);
+            holder.text = (TextView) view.findViewById(R.id.clean_mode_text);
+            view.setTag(holder);
 
-        } else {
-            view1 = view;
         }
-        CleanModeViewHolder cleanmodeviewholder1 = (CleanModeViewHolder) view1.getTag();
+        CleanModeViewHolder holder = (CleanModeViewHolder) view.getTag();
         // Enabled and disabled modes differ only in their icon, since both branches set the same
         // black text color.
         if (((ModeInfo) modes.get(i)).isEnable()) {
-            cleanmodeviewholder1.icon.setImageResource(((ModeInfo) modes.get(i)).getEnableImageResId());
-            cleanmodeviewholder1.text.setTextColor(context.getResources().getColor(R.color.text_black));
+            holder.icon.setImageResource(((ModeInfo) modes.get(i)).getEnableImageResId());
+            holder.text.setTextColor(context.getResources().getColor(R.color.text_black));
         } else {
-            cleanmodeviewholder1.icon.setImageResource(((ModeInfo) modes.get(i)).getDisableImageResId());
-            cleanmodeviewholder1.text.setTextColor(context.getResources().getColor(R.color.text_black));
+            holder.icon.setImageResource(((ModeInfo) modes.get(i)).getDisableImageResId());
+            holder.text.setTextColor(context.getResources().getColor(R.color.text_black));
         }
         // getTextResId must be a string resource id, because setText(int) resolves it as one.
-        cleanmodeviewholder1.text.setText(((ModeInfo) modes.get(i)).getTextResId());
-        return view1;
+        holder.text.setText(((ModeInfo) modes.get(i)).getTextResId());
+        return view;
     }
 }

@@ -13,8 +13,7 @@ final class CleanModeViewHolder {
     ImageView icon;
     TextView text;
 
-    CleanModeViewHolder(CleanModeAdapter cleanmodeadapter) {
-        super();
-        adapter = cleanmodeadapter;
+    CleanModeViewHolder(CleanModeAdapter adapter) {
+        this.adapter = adapter;
     }
 }

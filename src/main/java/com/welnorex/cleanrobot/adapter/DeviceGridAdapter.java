@@ -21,9 +21,8 @@ public final class DeviceGridAdapter extends BaseAdapter {
     private Context context;
     private List devices;
 
-    public DeviceGridAdapter(Context context1, List list) {
-        super();
-        context = context1;
+    public DeviceGridAdapter(Context context, List list) {
+        this.context = context;
         devices = list;
     }
 
@@ -39,31 +38,28 @@ public final class DeviceGridAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
         if (view == null) {
             // The holder is built once per inflated cell and kept in its tag, so recycled cells
             // skip findViewById.
-            view1 = LayoutInflater.from(context).inflate(R.layout.gridview_item_dev_type, null);
-            DeviceViewHolder deviceviewholder = new DeviceViewHolder(this);
-            deviceviewholder.icon = (ImageView) view1.findViewById(R.id.dev_type_iv_device_img);
-            deviceviewholder.name = (TextView) view1.findViewById(R.id.dev_type_tv_device_name);
-            view1.setTag(deviceviewholder);
+            view = LayoutInflater.from(context).inflate(R.layout.gridview_item_dev_type, null);
+            DeviceViewHolder holder = new DeviceViewHolder(this);
+            holder.icon = (ImageView) view.findViewById(R.id.dev_type_iv_device_img);
+            holder.name = (TextView) view.findViewById(R.id.dev_type_tv_device_name);
+            view.setTag(holder);
 
-        } else {
-            view1 = view;
         }
-        DeviceViewHolder deviceviewholder1 = (DeviceViewHolder) view1.getTag();
+        DeviceViewHolder holder = (DeviceViewHolder) view.getTag();
         // A position past the end of the list leaves the cell showing its earlier content.
         if (i < devices.size()) {
             Device device = (Device) getItem(i);
-            deviceviewholder1.name.setText(device.getAlias());
-            deviceviewholder1.icon.setImageResource(device.getImageRes());
+            holder.name.setText(device.getAlias());
+            holder.icon.setImageResource(device.getImageRes());
         }
-        return view1;
+        return view;
     }
 }

@@ -11,8 +11,7 @@ final class DeviceViewHolder {
     ImageView icon;
     TextView name;
 
-    DeviceViewHolder(DeviceGridAdapter devicegridadapter) {
-        super();
-        adapter = devicegridadapter;
+    DeviceViewHolder(DeviceGridAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -13,8 +13,7 @@ final class HistoryViewHolder {
     TextView dateDesc;
     TextView time;
     TextView timeDesc;
-    HistoryViewHolder(HistoryAdapter historyadapter) {
-        super();
-        adapter = historyadapter;
+    HistoryViewHolder(HistoryAdapter adapter) {
+        this.adapter = adapter;
     }
 }

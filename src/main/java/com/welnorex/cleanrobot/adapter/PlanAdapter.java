@@ -31,12 +31,11 @@ public class PlanAdapter extends BaseAdapter {
     ArrayList plans;
     private int planType;
 
-    public PlanAdapter(Context context1, int i) {
-        super();
+    public PlanAdapter(Context context, int planType) {
         isChecked = true;
         plans = new ArrayList();
-        context = context1;
-        planType = i;
+        this.context = context;
+        this.planType = planType;
     }
 
     @Override
@@ -51,52 +50,48 @@ public class PlanAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
-        PlanViewHolder planviewholder;
+        PlanViewHolder holder;
         // currentPlan is overwritten for every row drawn.
         currentPlan = (PlanTime) plans.get(i);
-        Log.e(TAG, (new StringBuilder("planTime = ")).append(currentPlan.toString()).toString());
+        Log.e(TAG, "planTime = " + currentPlan.toString());
         if (view == null) {
-            planviewholder = new PlanViewHolder(this);
-            view1 = LayoutInflater.from(context).inflate(R.layout.list_item, null);
-            planviewholder.repeatText = (TextView) view1.findViewById(R.id.list_item_tv_repeat);
-            planviewholder.icon = (ImageView) view1.findViewById(R.id.list_switchButton);
-            planviewholder.timeText = (TextView) view1.findViewById(R.id.list_item_tv_time);
-            planviewholder.layout = (RelativeLayout) view1.findViewById(R.id.plan_list_item);
-            view1.setTag(planviewholder);
+            holder = new PlanViewHolder(this);
+            view = LayoutInflater.from(context).inflate(R.layout.list_item, null);
+            holder.repeatText = (TextView) view.findViewById(R.id.list_item_tv_repeat);
+            holder.icon = (ImageView) view.findViewById(R.id.list_switchButton);
+            holder.timeText = (TextView) view.findViewById(R.id.list_item_tv_time);
+            holder.layout = (RelativeLayout) view.findViewById(R.id.plan_list_item);
+            view.setTag(holder);
         } else {
-            view1 = view;
-            planviewholder = (PlanViewHolder) view.getTag();
+            holder = (PlanViewHolder) view.getTag();
         }
         // Only enable == 1 counts as on. Any other value is drawn as off.
         if (currentPlan.getEnable() == 1) {
             isChecked = true;
-            planviewholder.icon.setImageResource(R.drawable.icon_black_pressed);
-            planviewholder.timeText.setTextColor(context.getResources().getColor(R.color.color_text_show));
-            planviewholder.repeatText.setTextColor(context.getResources().getColor(R.color.color_text_show));
+            holder.icon.setImageResource(R.drawable.icon_black_pressed);
+            holder.timeText.setTextColor(context.getResources().getColor(R.color.color_text_show));
+            holder.repeatText.setTextColor(context.getResources().getColor(R.color.color_text_show));
         } else {
             isChecked = false;
-            planviewholder.icon.setImageResource(R.drawable.icon_black_no_press);
-            planviewholder.timeText.setTextColor(context.getResources().getColor(R.color.color_text_shadow));
-            planviewholder.repeatText.setTextColor(context.getResources().getColor(R.color.color_text_shadow));
+            holder.icon.setImageResource(R.drawable.icon_black_no_press);
+            holder.timeText.setTextColor(context.getResources().getColor(R.color.color_text_shadow));
+            holder.repeatText.setTextColor(context.getResources().getColor(R.color.color_text_shadow));
         }
-        planviewholder.icon.setOnClickListener(new PlanSwitchListener(this, i, planviewholder));
-        StringBuilder builder = new StringBuilder();
-        String s = builder.append(context.getString(R.string.clean_model_plan)).append(",").toString();
+        holder.icon.setOnClickListener(new PlanSwitchListener(this, i, holder));
+        String summary = context.getString(R.string.clean_model_plan) + ",";
         // The summary starts as the plan label plus a comma, and adds the repeat word when repeat
         // == 1.
         if (currentPlan.getRepeat() == 1) {
-            builder = new StringBuilder();
-            s = (new StringBuilder()).append(builder.append(context.getString(R.string.clean_model_plan)).append(",").toString()).append(context.getString(R.string.repeat)).append(" ").toString();
+            summary = summary + context.getString(R.string.repeat) + " ";
         }
         // weekday is a bit mask, bit 0 being Sunday
         if (currentPlan.getWeekday() == 127 && currentPlan.getRepeat() == 1) {
-            s = context.getString(R.string.plan_daily);
+            summary = context.getString(R.string.plan_daily);
         } else {
             // Day names are appended in bit order with no separator. For example, bits 0 and 1
             // give week_7 followed by week_1.
@@ -106,38 +101,31 @@ public class PlanAdapter extends BaseAdapter {
                 }
                 switch (j) {
                     case 0:
-                        builder = new StringBuilder(s);
-                        s = builder.append(context.getString(R.string.week_7)).toString();
+                        summary = summary + context.getString(R.string.week_7);
                         break;
 
                     case 1:
-                        builder = new StringBuilder(s);
-                        s = builder.append(context.getString(R.string.week_1)).toString();
+                        summary = summary + context.getString(R.string.week_1);
                         break;
 
                     case 2:
-                        builder = new StringBuilder(s);
-                        s = builder.append(context.getString(R.string.week_2)).toString();
+                        summary = summary + context.getString(R.string.week_2);
                         break;
 
                     case 3:
-                        builder = new StringBuilder(s);
-                        s = builder.append(context.getString(R.string.week_3)).toString();
+                        summary = summary + context.getString(R.string.week_3);
                         break;
 
                     case 4:
-                        builder = new StringBuilder(s);
-                        s = builder.append(context.getString(R.string.week_4)).toString();
+                        summary = summary + context.getString(R.string.week_4);
                         break;
 
                     case 5:
-                        builder = new StringBuilder(s);
-                        s = builder.append(context.getString(R.string.week_5)).toString();
+                        summary = summary + context.getString(R.string.week_5);
                         break;
 
                     case 6:
-                        builder = new StringBuilder(s);
-                        s = builder.append(context.getString(R.string.week_6)).toString();
+                        summary = summary + context.getString(R.string.week_6);
                         break;
 
                     default:
@@ -146,24 +134,21 @@ public class PlanAdapter extends BaseAdapter {
             }
 
         }
-        planviewholder.repeatText.setText(s);
+        holder.repeatText.setText(summary);
         // day_time is minutes since midnight, so 510 becomes "08:30". Values of 1440 or more show
         // hours past 23.
-        int k = currentPlan.getDay_time();
-        int l = k / 60;
-        int i1 = k % 60;
-        String s1 = String.format("%02d:%02d", new Object[]{Integer.valueOf(l), Integer.valueOf(i1)});
-        planviewholder.timeText.setText(s1);
-        return view1;
+        int dayTime = currentPlan.getDay_time();
+        holder.timeText.setText(String.format("%02d:%02d", dayTime / 60, dayTime % 60));
+        return view;
     }
 
     /**
      * Copies the entries into the adapter's own list. The view refreshes only when the caller
      * notifies the adapter.
      */
-    public final void updatePlans(ArrayList arraylist) {
+    public final void updatePlans(ArrayList list) {
         plans.clear();
-        plans.addAll(arraylist);
-        Log.d(TAG, (new StringBuilder("changeData mList = ")).append(plans).toString());
+        plans.addAll(list);
+        Log.d(TAG, "changeData mList = " + plans);
     }
 }

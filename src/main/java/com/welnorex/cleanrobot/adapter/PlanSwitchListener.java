@@ -24,11 +24,10 @@ final class PlanSwitchListener implements android.view.View.OnClickListener {
     final PlanViewHolder holder;
     final int position;
 
-    PlanSwitchListener(PlanAdapter planadapter, int i, PlanViewHolder planviewholder) {
-        super();
-        adapter = planadapter;
-        position = i;
-        holder = planviewholder;
+    PlanSwitchListener(PlanAdapter adapter, int position, PlanViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
@@ -54,11 +53,11 @@ final class PlanSwitchListener implements android.view.View.OnClickListener {
             flag = false;
             adapter.isChecked = flag;
             // store the new state in the local plan cache
-            Log.i(PlanAdapter.TAG, (new StringBuilder("ActivityPlan;;saveDataToCache: position")).append(position).append(" isEnable   ").append(flag).toString());
+            Log.i(PlanAdapter.TAG, "ActivityPlan;;saveDataToCache: position" + position + " isEnable   " + flag);
             ((PlanTime) adapter.plans.get(position)).setEnable(!flag ? 0 : 1);
             // The whole adapter list is saved under "planTimeFile", not only the changed plan.
             CacheUtils.saveObject(adapter.plans, adapter.context, "planTimeFile");
-            Log.i(PlanAdapter.TAG, (new StringBuilder("onClick: ActivityPlan   isChecked = true")).append(position).toString());
+            Log.i(PlanAdapter.TAG, "onClick: ActivityPlan   isChecked = true" + position);
         } else {
             holder.icon.setImageResource(R.drawable.icon_black_pressed);
             holder.timeText.setTextColor(adapter.context.getResources().getColor(R.color.color_text_show));
@@ -66,42 +65,36 @@ final class PlanSwitchListener implements android.view.View.OnClickListener {
             flag = true;
             adapter.isChecked = flag;
             // store the new state in the local plan cache
-            Log.i(PlanAdapter.TAG, (new StringBuilder("ActivityPlan;;saveDataToCache: position")).append(position).append(" isEnable   ").append(flag).toString());
+            Log.i(PlanAdapter.TAG, "ActivityPlan;;saveDataToCache: position" + position + " isEnable   " + flag);
             ((PlanTime) adapter.plans.get(position)).setEnable(!flag ? 0 : 1);
             CacheUtils.saveObject(adapter.plans, adapter.context, "planTimeFile");
-            Log.i(PlanAdapter.TAG, (new StringBuilder("onClick: ActivityPlan2   isChecked = false")).append(position).toString());
+            Log.i(PlanAdapter.TAG, "onClick: ActivityPlan2   isChecked = false" + position);
         }
         // send the changed plan to the device
         boolean enabled = adapter.isChecked;
-        Log.i(PlanAdapter.TAG, (new StringBuilder("modifyPlan: ActivityPlan    ")).append(enabled).toString());
+        Log.i(PlanAdapter.TAG, "modifyPlan: ActivityPlan    " + enabled);
         boolean repeat = adapter.currentPlan.getRepeat() == 1;
         // Parameter order is device id, order id, enabled, repeat, day_time and weekday, all as
         // strings. The booleans go as "true" or "false".
         List list = NativeCallHub.getInstance().createParamList();
-        list.add((new StringBuilder()).append("").append(AppCache.devId).toString());
-        list.add((new StringBuilder()).append("").append(adapter.currentPlan.getOrderid()).toString());
+        list.add(String.valueOf(AppCache.devId));
+        list.add(String.valueOf(adapter.currentPlan.getOrderid()));
         list.add(String.valueOf(enabled));
         list.add(String.valueOf(repeat));
-        list.add((new StringBuilder()).append("").append(adapter.currentPlan.getDay_time()).toString());
-        list.add((new StringBuilder()).append("").append(adapter.currentPlan.getWeekday()).toString());
+        list.add(String.valueOf(adapter.currentPlan.getDay_time()));
+        list.add(String.valueOf(adapter.currentPlan.getWeekday()));
         NativeCallHub.getInstance().sendRequest(adapter.context, 3018, list);
         // Scans ActivityPlan.planTimes, not the adapter list, for the first enabled plan and
         // stores its time as HH:MM under "firstPlan". The value is cleared for each disabled entry
         // before it and stays empty when none is enabled. An empty planTimes leaves it unchanged.
-        int k = 0;
-        do {
-            if (k >= (ActivityPlan.planTimes).size())
-                break;
+        for (int k = 0; k < ActivityPlan.planTimes.size(); k++) {
             if (((PlanTime) ActivityPlan.planTimes.get(k)).getEnable() == 1) {
-                int l = ((PlanTime) ActivityPlan.planTimes.get(k)).getDay_time();
-                PreferenceUtils.putString(adapter.context, "cleanRobot", "firstPlan", String.format("%02d:%02d", new Object[]{
-                    Integer.valueOf(l / 60), Integer.valueOf(l % 60)
-                }));
+                int dayTime = ((PlanTime) ActivityPlan.planTimes.get(k)).getDay_time();
+                PreferenceUtils.putString(adapter.context, "cleanRobot", "firstPlan", String.format("%02d:%02d", dayTime / 60, dayTime % 60));
                 // Returning here ends the click handling at the first enabled plan.
                 return;
             }
             PreferenceUtils.putString(adapter.context, "cleanRobot", "firstPlan", "");
-            k++;
-        } while (true);
+        }
     }
 }

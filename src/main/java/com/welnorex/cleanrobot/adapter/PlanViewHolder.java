@@ -14,8 +14,7 @@ final class PlanViewHolder {
     TextView timeText;
     TextView repeatText;
 
-    PlanViewHolder(PlanAdapter planadapter) {
-        super();
-        adapter = planadapter;
+    PlanViewHolder(PlanAdapter adapter) {
+        this.adapter = adapter;
     }
 }

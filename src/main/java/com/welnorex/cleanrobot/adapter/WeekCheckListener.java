@@ -11,17 +11,16 @@ final class WeekCheckListener implements android.widget.CompoundButton.OnChecked
     final WeekSelectAdapter adapter;
     final int position;
 
-    WeekCheckListener(WeekSelectAdapter weekselectadapter, int i) {
-        super();
-        adapter = weekselectadapter;
-        position = i;
+    WeekCheckListener(WeekSelectAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     // sets or clears the day's bit in the seven-bit week mask
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if (flag) {
-            Log.d(WeekSelectAdapter.TAG, (new StringBuilder("position = ")).append(position).append(" checkedNum = ").append(adapter.checkedMask).toString());
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            Log.d(WeekSelectAdapter.TAG, "position = " + position + " checkedNum = " + adapter.checkedMask);
             // Checking a box sets that position's bit. For example, position 3 ORs in 8, so a mask
             // of 1 becomes 9.
             switch (position) {
@@ -87,6 +86,6 @@ final class WeekCheckListener implements android.widget.CompoundButton.OnChecked
                 break;
             }
         }
-        Log.d(WeekSelectAdapter.TAG, (new StringBuilder("position checkedNum = ")).append(adapter.checkedMask).toString());
+        Log.d(WeekSelectAdapter.TAG, "position checkedNum = " + adapter.checkedMask);
     }
 }

@@ -27,7 +27,6 @@ public class WeekSelectAdapter extends BaseAdapter {
      * weekNames holds the seven day names; checkedWeeks the positions to show checked.
      */
     public WeekSelectAdapter(Context context, String[] names, ArrayList weeks) {
-        super();
         inflater = LayoutInflater.from(context);
         weekNames = names;
         checkedWeeks = weeks;
@@ -45,29 +44,27 @@ public class WeekSelectAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
-        WeekViewHolder weekviewholder;
+        WeekViewHolder holder;
         if (view == null) {
-            weekviewholder = new WeekViewHolder(this);
-            view1 = inflater.inflate(R.layout.item_plan_add, null);
-            view1.setTag(weekviewholder);
+            holder = new WeekViewHolder(this);
+            view = inflater.inflate(R.layout.item_plan_add, null);
+            view.setTag(holder);
         } else {
-            view1 = view;
-            weekviewholder = (WeekViewHolder) view.getTag();
+            holder = (WeekViewHolder) view.getTag();
         }
         // Views are looked up on every call, even for recycled rows.
-        weekviewholder.week = (TextView) view1.findViewById(R.id.item_week);
-        weekviewholder.check = (CheckBox) view1.findViewById(R.id.item_check);
+        holder.week = (TextView) view.findViewById(R.id.item_week);
+        holder.check = (CheckBox) view.findViewById(R.id.item_check);
         // Positions listed in checkedWeeks are only ever checked here, never cleared.
         if (checkedWeeks != null && checkedWeeks.size() > 0) {
             for (int j = 0; j < checkedWeeks.size(); j++)
-                if (((Integer) checkedWeeks.get(j)).intValue() == i)
-                    weekviewholder.check.setChecked(true);
+                if ((Integer) checkedWeeks.get(j) == i)
+                    holder.check.setChecked(true);
 
         } else {
             // An empty list is replaced with null, so later calls skip the loop.
@@ -75,9 +72,9 @@ public class WeekSelectAdapter extends BaseAdapter {
         }
         // The listener is attached after preselection, so preselecting a newly inflated row leaves
         // checkedMask unchanged.
-        weekviewholder.check.setOnCheckedChangeListener(new WeekCheckListener(this, i));
+        holder.check.setOnCheckedChangeListener(new WeekCheckListener(this, i));
         // weekNames must hold at least seven entries.
-        weekviewholder.week.setText(weekNames[i]);
-        return view1;
+        holder.week.setText(weekNames[i]);
+        return view;
     }
 }

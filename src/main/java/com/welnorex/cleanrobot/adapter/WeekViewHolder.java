@@ -11,8 +11,7 @@ final class WeekViewHolder {
     TextView week;
     CheckBox check;
 
-    WeekViewHolder(WeekSelectAdapter weekselectadapter) {
-        super();
-        adapter = weekselectadapter;
+    WeekViewHolder(WeekSelectAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -17,9 +17,8 @@ public class WifiListAdapter extends BaseAdapter {
     private Context context;
     public List ssids = new ArrayList();
 
-    public WifiListAdapter(Context context1) {
-        super();
-        context = context1;
+    public WifiListAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -34,7 +33,7 @@ public class WifiListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
