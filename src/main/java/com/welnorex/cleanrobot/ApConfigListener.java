@@ -4,5 +4,5 @@ package com.welnorex.cleanrobot;
  * Callback for AP configuration messages, each a numeric code with a text.
  */
 public interface ApConfigListener {
-    public abstract void ApConfigMessage(int i, String s);
+    void ApConfigMessage(int rs_cmd, String data);
 }

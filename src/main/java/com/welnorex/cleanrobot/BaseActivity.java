@@ -3,12 +3,14 @@ package com.welnorex.cleanrobot;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.google.gson.Gson;
@@ -173,8 +175,8 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
         Gson gjson = new Gson();
         try {
             this.rsp = gjson.fromJson(data_json, Response.class);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.rsp = null;
         }
         if (this.rsp != null) {
@@ -203,13 +205,13 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
                 this.userKickout();
                 return;
             }
-            // Result 1 counts as a timeout, so message 13 (the CMD_NOT_TIMEOUT value) is not sent.
+            // Result 1 counts as a timeout, so CMD_NOT_TIMEOUT is not sent.
             if (this.rsp.getResult() == 1) {
                 Log.d(this.TAG, "request timeout");
             } else {
                 // Every other answer except cmd 3002 reports "not timed out" to the native hub.
                 if (rs_cmd != 3002)
-                    NativeCallHub.getInstance().handler.sendEmptyMessage(13);
+                    NativeCallHub.getInstance().handler.sendEmptyMessage(CMD_NOT_TIMEOUT);
                 else {
                     LogUtil.debug(this.TAG, "jsonToResponse TIMEOUT rs_cmd = " + rs_cmd);
                 }
@@ -281,7 +283,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
         Log.d(this.TAG, "BinaryMessage  ParseCMDMsg  二进制地图数据   rs_cmd = " + rs_cmd + " length = " + data_length);
 
         // Arrival of data also counts as a non-timeout.
-        NativeCallHub.getInstance().handler.sendEmptyMessage(13);
+        NativeCallHub.getInstance().handler.sendEmptyMessage(CMD_NOT_TIMEOUT);
 
         if (this.msg_map == null) {
             this.msg_map = new MessageQueue();
@@ -355,11 +357,11 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
      * 用户被挤下去弹窗
      */
     void showUserKickoutDialog() {
-        // Built once and reused. Feature 1 is Window.FEATURE_NO_TITLE, which must be requested
-        // before setContentView. It is not cancelable, so only its button closes it.
+        // Built once and reused. FEATURE_NO_TITLE must be requested before setContentView. It is
+        // not cancelable, so only its button closes it.
         if (this.userKickoutDialog == null) {
             this.userKickoutDialog = new Dialog(this);
-            this.userKickoutDialog.requestWindowFeature(1);
+            this.userKickoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.userKickoutDialog.setContentView(R.layout.dialog_user_kickoutl);
             this.userKickoutDialog.setCancelable(false);
             ((Button) this.userKickoutDialog.findViewById(R.id.dialog_cp_btn_kik)).setOnClickListener(new KickoutDialogClickListener(this));
@@ -374,7 +376,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
         Button btn_sure;
         if (this.deviceCtrlDialog == null) {
             this.deviceCtrlDialog = new Dialog(this);
-            this.deviceCtrlDialog.requestWindowFeature(1);
+            this.deviceCtrlDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.deviceCtrlDialog.setContentView(R.layout.dialog_warn_device_ctrl);
             this.deviceCtrlDialog.setCancelable(false);
             btn_sure = (Button) this.deviceCtrlDialog.findViewById(R.id.dialog_cp_btn_sure);
@@ -440,16 +442,15 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
         // Sends the user back to the splash screen whenever the application asks for it.
         if (RobotApplication.getInstance().needSplash)
             LanguageUtils.start(getApplicationContext(), ActivitySplash.class);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Log.i(this.TAG, "onPause");
-        // Leaving the screen also sends message 13 to the native hub.
-        NativeCallHub.getInstance().handler.sendEmptyMessage(13);
+        // Leaving the screen also sends CMD_NOT_TIMEOUT to the native hub.
+        NativeCallHub.getInstance().handler.sendEmptyMessage(CMD_NOT_TIMEOUT);
         if (this.deviceCtrlDialog != null)
             this.deviceCtrlDialog.dismiss();
     }

@@ -32,7 +32,7 @@ public class BridgeService extends Service {
     private NetworkStatus mNetworkUtil;
 
     int versionCode;
-    Timer timerAddDevice = null;
+    Timer launchTimer = null;
     private PowerManager.WakeLock wakeLock = null;
 
     public BridgeService() {
@@ -88,17 +88,17 @@ public class BridgeService extends Service {
      *************************/
     private void startChectNetThread() {
         Log.e(TAG, "startChectNetThread 333");
-        if (this.timerAddDevice == null)
-            this.timerAddDevice = new Timer();
+        if (this.launchTimer == null)
+            this.launchTimer = new Timer();
         // Each start schedules one more one-shot LaunchTask, 1 s later, on the same timer.
-        this.timerAddDevice.schedule(new LaunchTask(this), 1000L);
+        this.launchTimer.schedule(new LaunchTask(this), 1000L);
     }
 
     @Override
     public void onDestroy() {
-        if (this.timerAddDevice != null) {
-            this.timerAddDevice.cancel();
-            this.timerAddDevice = null;
+        if (this.launchTimer != null) {
+            this.launchTimer.cancel();
+            this.launchTimer = null;
         }
         if (this.wakeLock != null) {
             this.wakeLock.release();

@@ -10,8 +10,8 @@ final class ExpiredLoginTask
         implements Runnable {
     final BaseActivity activity;
 
-    ExpiredLoginTask(BaseActivity paramBaseActivity) {
-        this.activity = paramBaseActivity;
+    ExpiredLoginTask(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,16 +15,16 @@ final class KickoutDialogClickListener
         implements View.OnClickListener {
     final BaseActivity activity;
 
-    KickoutDialogClickListener(BaseActivity paramBaseActivity) {
-        this.activity = paramBaseActivity;
+    KickoutDialogClickListener(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         NativeCaller.SetUserInfo(0, "");
         PreferenceUtils.clear(this.activity, "user_info");
-        Intent localIntent = new Intent(this.activity, ActivityWelcome.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.activity, ActivityWelcome.class);
+        this.activity.startActivity(intent);
         if (this.activity.userKickoutDialog != null) {
             this.activity.userKickoutDialog.dismiss();
             this.activity.userKickoutDialog = null;

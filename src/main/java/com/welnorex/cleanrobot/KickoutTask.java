@@ -9,8 +9,8 @@ final class KickoutTask
         implements Runnable {
     final BaseActivity activity;
 
-    KickoutTask(BaseActivity paramBaseActivity) {
-        this.activity = paramBaseActivity;
+    KickoutTask(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -20,43 +20,42 @@ import java.util.TimerTask;
 final class LaunchTask extends TimerTask {
     final BridgeService service;
 
-    LaunchTask(BridgeService bridgeservice) {
-        super();
-        service = bridgeservice;
+    LaunchTask(BridgeService service) {
+        this.service = service;
     }
 
     @Override
     public final void run() {
-        String s = PreferenceUtils.getString(service, "user_info", "user");
+        String userJson = PreferenceUtils.getString(service, "user_info", "user");
         // The stored and installed version codes are only logged; neither one affects which screen
         // opens.
-        int i = PreferenceUtils.getInt(service, "appConfigue", "versionCode", 0);
-        int j = AppInfo.getVersionCode(service);
-        Log.d(BridgeService.TAG, (new StringBuilder("ActivityGuide;; info.versionCode  ")).append(i).append(",versionCode ").append(j).toString());
+        int savedVersionCode = PreferenceUtils.getInt(service, "appConfigue", "versionCode", 0);
+        int versionCode = AppInfo.getVersionCode(service);
+        Log.d(BridgeService.TAG, "ActivityGuide;; info.versionCode  " + savedVersionCode + ",versionCode " + versionCode);
         // TextUtils.isEmpty treats both null and an empty string as no stored user.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(userJson)) {
             // a stored user exists: log in automatically and open the device list
-            UserStore.User user = new Gson().fromJson(s, UserStore.User.class);
-            Log.e(BridgeService.TAG, (new StringBuilder("\u81EA\u52A8\u767B\u5F55 user = ")).append(user).toString());
+            UserStore.User user = new Gson().fromJson(userJson, UserStore.User.class);
+            Log.e(BridgeService.TAG, "\u81EA\u52A8\u767B\u5F55 user = " + user);
             UserStore.getInstance().changeUser(user);
             Intent intent1 = new Intent(service, ActivityDeviceList.class);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when
-            // startActivity is called from a non-Activity context.
-            intent1.setFlags(0x10000000);
+            // Android requires FLAG_ACTIVITY_NEW_TASK when startActivity is called from a
+            // non-Activity context.
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent1);
-            // Both branches cancel the add-device timer and clear the field once the first screen
+            // Both branches cancel the launch timer and clear the field once the first screen
             // is started.
-            if (service.timerAddDevice != null) {
-                service.timerAddDevice.cancel();
-                service.timerAddDevice = null;
+            if (service.launchTimer != null) {
+                service.launchTimer.cancel();
+                service.launchTimer = null;
             }
         } else {
             Intent intent = new Intent(service, ActivityWelcome.class);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
-            if (service.timerAddDevice != null) {
-                service.timerAddDevice.cancel();
-                service.timerAddDevice = null;
+            if (service.launchTimer != null) {
+                service.launchTimer.cancel();
+                service.launchTimer = null;
             }
         }
     }

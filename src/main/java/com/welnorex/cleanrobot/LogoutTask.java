@@ -12,7 +12,6 @@ import com.welnorex.cleanrobot.utils.ToastManager;
 import com.welnorex.cleanrobot.nativecaller.NativeCaller;
 import com.welnorex.cleanrobot.ui.welcome.ActivityWelcome;
 
-import java.util.List;
 
 /**
  * Runs on the NativeCallHub handler after cmd 2004. On result 0 it clears the stored and native
@@ -24,9 +23,9 @@ final class LogoutTask
     final BaseActivity activity;
     final Response rsp;
 
-    LogoutTask(BaseActivity paramBaseActivity) {
-        this.activity = paramBaseActivity;
-        this.rsp = paramBaseActivity.rsp;
+    LogoutTask(BaseActivity activity) {
+        this.activity = activity;
+        this.rsp = activity.rsp;
     }
 
     @Override
@@ -36,7 +35,7 @@ final class LogoutTask
             NativeCaller.SetUserInfo(0, "");
             Intent intent = new Intent(this.activity, ActivityWelcome.class);
             this.activity.startActivity(intent);
-            for (Activity activity : (List<Activity>) RobotApplication.getInstance().activityList) {
+            for (Activity activity : RobotApplication.getInstance().activityList) {
                 if (!(activity instanceof ActivityWelcome)) {
                     Log.i(this.activity.TAG, "_device_list;;;    ;;清楚掉的activity " + activity.getClass().getSimpleName());
                     activity.finish();

@@ -3,6 +3,7 @@ package com.welnorex.cleanrobot.Broadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.logger.util.LogUtil;
@@ -21,28 +22,26 @@ public class NetChangeBroadcast extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        LogUtil.debug(TAG, (new StringBuilder("onReceive -> action : ")).append(action).toString());
+        LogUtil.debug(TAG, "onReceive -> action : " + action);
         // Every action other than the connectivity-change broadcast is ignored.
-        if (!TextUtils.equals(action, "android.net.conn.CONNECTIVITY_CHANGE"))
+        if (!TextUtils.equals(action, ConnectivityManager.CONNECTIVITY_ACTION))
             return;
         if (netHelper == null)
             netHelper = new NetworkStatus(context);
-        int i = netHelper.getNetworkType();
+        int type = netHelper.getNetworkType();
         // The native layer hears only about real status changes; netStatus starts at 0.
-        if (netStatus != i) {
-            netStatus = i;
-            int j = netStatus;
-            String s = netHelper.getNetName();
-            NetworkStatus networkhelper = netHelper;
-            int k;
+        if (netStatus != type) {
+            netStatus = type;
+            String netName = netHelper.getNetName();
+            int ip;
             // Without Wi-Fi info, the address sent is built from 0.
-            if (networkhelper.wifiInfo == null) {
-                k = 0;
+            if (netHelper.wifiInfo == null) {
+                ip = 0;
             } else {
-                k = networkhelper.wifiInfo.getIpAddress();
+                ip = netHelper.wifiInfo.getIpAddress();
             }
-            NativeCaller.SetNetStatus(j, s, NetworkStatus.intToIp(k));
-            LogUtil.debug(TAG, (new StringBuilder("SetNetStatus : ")).append(netStatus).toString());
+            NativeCaller.SetNetStatus(netStatus, netName, NetworkStatus.intToIp(ip));
+            LogUtil.debug(TAG, "SetNetStatus : " + netStatus);
         }
         // The listener runs on every connectivity broadcast, even when the status is unchanged.
         if (listener != null)

@@ -103,8 +103,7 @@ public class ActivityConfigGifGuide extends BaseActivity {
                 finish();
                 break;
             case R.id.guide_btn_next: {
-                Intent intent;
-                intent = new Intent(this, ActifityConfigWifi.class);
+                Intent intent = new Intent(this, ActifityConfigWifi.class);
                 startActivity(intent);
                 break;
             }

@@ -177,9 +177,8 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
         startAddDevice(data);
     }
     @Override
-    public void NetMessage(int rs_cmd, int result, String reason,
-                           byte[] data, int datalen) {
-        super.NetMessage(rs_cmd, result, reason, data, datalen);
+    public void NetMessage(int rs_cmd, int msg_type, String data_json, byte[] data_byte, int data_length) {
+        super.NetMessage(rs_cmd, msg_type, data_json, data_byte, data_length);
         Log.i(TAG, "config_  ... NetMessage rs_cmd = " + rs_cmd);
         // Nothing is handled when there is no parsed response.
         if (rsp == null) return;
@@ -221,7 +220,7 @@ public class ActivityConfigingAP3 extends BaseActivity implements ApConfigListen
                     }
                     try {
                         if (RobotApplication.getInstance().activityList.size() > 0) {
-                            for (Activity activity : (List<Activity>) RobotApplication.getInstance().activityList) {
+                            for (Activity activity : RobotApplication.getInstance().activityList) {
                                 if (activity instanceof ActivityHomeNew) {
                                     activity.finish();
                                 }

@@ -1,5 +1,6 @@
 package com.welnorex.cleanrobot.ui.config;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.GridView;
@@ -31,7 +32,7 @@ public class ActivityDeviceType extends BaseActivity {
 		gridView = (GridView) findViewById(R.id.device_add_gridview);
 		config_wifi_ll_back = (LinearLayout) findViewById(R.id.config_wifi_ll_back);
 		mWifiManager = (WifiManager) RobotApplication.getInstance().getContext()
-				.getSystemService(RobotApplication.getInstance().getContext().WIFI_SERVICE);
+				.getSystemService(Context.WIFI_SERVICE);
 		// Grid positions follow insertion order, so position 0 is "CRL 100S" and position 1 is
 		// "CRL 200A". The click listener receives these positions.
 		datas = new ArrayList();

@@ -30,8 +30,6 @@ public class ActivityFirstConfigGuide extends BaseActivity{
         
         first_config_rl_100 = (RelativeLayout) findViewById(R.id.first_config_rl_100);
         first_config_rl_200 = (RelativeLayout) findViewById(R.id.first_config_rl_200);
-        first_config_rl_200 = (RelativeLayout) findViewById(R.id.first_config_rl_200);
-        first_config_rl_100 = (RelativeLayout) findViewById(R.id.first_config_rl_100);
 
         first_config_ll_100 = (LinearLayout) findViewById(R.id.first_config_ll_100);
         first_config_ll_200 = (LinearLayout) findViewById(R.id.first_config_ll_200);

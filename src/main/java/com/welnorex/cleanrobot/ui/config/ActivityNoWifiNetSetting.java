@@ -1,9 +1,11 @@
 package com.welnorex.cleanrobot.ui.config;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -37,15 +39,15 @@ public class ActivityNoWifiNetSetting extends BaseActivity implements NetChangeL
     @Override
     protected void onResume() {
         super.onResume();
-        // "wifi" is the value of Context.WIFI_SERVICE. The state is re-read on every resume
-        // because the user may be returning from the system Wi-Fi settings.
-        WifiManager localWifiManager = (WifiManager) this.getSystemService("wifi");
-        if(localWifiManager!=null){
-            int i=localWifiManager.getWifiState();
+        // The state is re-read on every resume because the user may be returning from the system
+        // Wi-Fi settings.
+        WifiManager wifiManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
+        if(wifiManager!=null){
+            int wifiState=wifiManager.getWifiState();
             // Only WIFI_STATE_DISABLED turns the button off. Disabling, enabling, enabled and
             // unknown all leave it on. If the service is null, the button keeps its previous
             // state.
-            switch (i){
+            switch (wifiState){
                 case WifiManager.WIFI_STATE_DISABLED:
                     net_setting_btn.setEnabled(false);
                     break;
@@ -73,7 +75,7 @@ public class ActivityNoWifiNetSetting extends BaseActivity implements NetChangeL
                 break;
             case R.id.text_not_connect_des_shadow_go:
                 // The button state is refreshed in onResume when the user comes back.
-                startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 break;
             case R.id.net_setting_btn:
                 Intent intent = new Intent(ActivityNoWifiNetSetting.this, ActivityDeviceType.class);
@@ -100,7 +102,7 @@ public class ActivityNoWifiNetSetting extends BaseActivity implements NetChangeL
     @Override
     public void onNetChange(int type) {
         switch (type){
-            case 1://wifi
+            case ConnectivityManager.TYPE_WIFI:
                 net_setting_btn.setEnabled(true);
                 break;
             default:

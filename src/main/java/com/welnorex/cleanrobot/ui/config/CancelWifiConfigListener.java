@@ -9,8 +9,8 @@ final class CancelWifiConfigListener implements android.view.View.OnClickListene
 
     final ActifityConfigWifi wifiActivity;
 
-    CancelWifiConfigListener(ActifityConfigWifi actifityconfigwifi) {
-        wifiActivity = actifityconfigwifi;
+    CancelWifiConfigListener(ActifityConfigWifi wifiActivity) {
+        this.wifiActivity = wifiActivity;
     }
 
     public final void onClick(View v) {

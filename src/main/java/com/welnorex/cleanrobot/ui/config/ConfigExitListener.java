@@ -2,11 +2,10 @@ package com.welnorex.cleanrobot.ui.config;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.welnorex.cleanrobot.application.RobotApplication;
-
-import java.util.Iterator;
 
 /**
  * When toDeviceType is false, the whole config flow is reset to the device type screen. When it is
@@ -30,19 +29,14 @@ final class ConfigExitListener implements android.view.View.OnClickListener {
         }
         if(!toDeviceType){
 
-	        Iterator iterator = RobotApplication.getInstance().activityList.iterator();
-	        do {
-	            if (!iterator.hasNext()) {
-	                break;
-	            }
-	            Activity activity1 = (Activity) iterator.next();
+	        for (Activity activity1 : RobotApplication.getInstance().activityList) {
 	            // Only the device type, Wi-Fi config, GIF guide and configuring screens are
 	            // finished. Other activities in the list are left alone.
 	            if (!(activity1 instanceof ActivityDeviceType) && !(activity1 instanceof ActivityConfigingAP3) && !(activity1 instanceof ActifityConfigWifi)&& !(activity1 instanceof ActivityConfigGifGuide)) {
 	                continue;
 	            }
 	            activity1.finish();
-	        } while (true);
+	        }
 
 
 	        Intent intent1 = new Intent(activity, ActivityDeviceType.class);
@@ -52,7 +46,7 @@ final class ConfigExitListener implements android.view.View.OnClickListener {
 
 	        activity.finish();
 		}else{
-			activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+			activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 		}
     }
 }

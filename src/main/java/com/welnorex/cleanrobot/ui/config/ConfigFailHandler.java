@@ -24,7 +24,7 @@ final class ConfigFailHandler extends Handler {
         super.handleMessage(msg);
         // Message 3 arrives 90 s after an access point is chosen. Clearing FLAG stops the polling
         // loops in WifiConfigHandler, and AP mode is exited before the failure dialog.
-        if (msg.what == 3) {
+        if (msg.what == activity.MESSAGE_TYPE_WIFI_CONFIG_TIMEOUT) {
             activity.FLAG = false;
             if (activity.searchAndConnectWifiAPThread != null) {
                 activity.searchAndConnectWifiAPThread.quit();
@@ -34,7 +34,7 @@ final class ConfigFailHandler extends Handler {
             activity.showDialogConfigFail();
         }
         // Message 4 is the search timeout or an empty result. Unlike 3, it does not exit AP mode.
-        if (msg.what == 4) {
+        if (msg.what == activity.MESSAGE_TYPE_WIFI_CONFIG_NO_THIS_WIFI) {
             activity.FLAG = false;
             if (activity.searchAndConnectWifiAPThread != null) {
                 activity.searchAndConnectWifiAPThread.quit();
@@ -44,15 +44,15 @@ final class ConfigFailHandler extends Handler {
         }
         // 6 means Wi-Fi is off and 7 means the device network was already in the scan list. Both
         // close the screen.
-        if ((msg.what == 6) || (msg.what == 7)) {
+        if ((msg.what == activity.MESSAGE_TYPE_WIFI_CONFIG_NO_WIFI) || (msg.what == activity.MESSAGE_TYPE_WIFI_CONFIG_HAS_CONNECT_AP_WIFI)) {
             ToastManager.getInstance().show(activity.getString(R.string.open_wifi));
             activity.finish();
         }
-        if (msg.what == 8) {
+        if (msg.what == activity.MESSAGE_TYPE_WIFI_CONFIG_CANNOT_CONNECT_AP) {
             ToastManager.getInstance().show(activity.getString(R.string.disconnect_device_wifi));
             activity.finish();
         }
-        if (msg.what == 9) {
+        if (msg.what == activity.MESSAGE_TYPE_WIFI_CONFIG_SHOW_WIFI_LIST) {
             Log.i(ActivityConfigingAP3.TAG, "config_  ... get msg MESSAGE_TYPE_WIFI_CONFIG_SHOW_WIFI_LIST");
             activity.showDialogWifiList();
         }

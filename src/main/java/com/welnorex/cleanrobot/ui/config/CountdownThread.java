@@ -1,7 +1,5 @@
 package com.welnorex.cleanrobot.ui.config;
 
-import android.os.Handler;
-
 import com.welnorex.cleanrobot.nativecaller.NativeCallHub;
 
 /**
@@ -22,10 +20,8 @@ final class CountdownThread extends Thread {
         // The condition can pass before the last posted tick has run, so one extra tick may follow
         // time reaching 0.
         while (guideActivity.time >= 0 && guideActivity.FLAG_COUNTDOWN) {
-            Handler handler;
             try {
-                handler = NativeCallHub.getInstance().handler;
-                handler.post(new CountdownTick(this));
+                NativeCallHub.getInstance().handler.post(new CountdownTick(this));
 
                 sleep(1000L);
             } catch (InterruptedException e) {

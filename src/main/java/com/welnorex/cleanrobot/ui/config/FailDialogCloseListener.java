@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class FailDialogCloseListener implements android.view.View.OnClickListener {
 
-    FailDialogCloseListener(ActivityConfigingAP3 activityconfigingap3) {
-        activity = activityconfigingap3;
+    FailDialogCloseListener(ActivityConfigingAP3 activity) {
+        this.activity = activity;
     }
 
     final ActivityConfigingAP3 activity;

@@ -13,8 +13,8 @@ final class FailDialogDeviceListListener implements android.view.View.OnClickLis
 
     final ActivityConfigingAP3 activity;
 
-    FailDialogDeviceListListener(ActivityConfigingAP3 activityconfigingap3) {
-        activity = activityconfigingap3;
+    FailDialogDeviceListListener(ActivityConfigingAP3 activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View v) {

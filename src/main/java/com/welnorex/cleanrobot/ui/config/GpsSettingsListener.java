@@ -1,6 +1,7 @@
 package com.welnorex.cleanrobot.ui.config;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ final class GpsSettingsListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 
         wifiActivity.startActivityForResult(intent, wifiActivity.GPS_REQUEST_CODE);
 

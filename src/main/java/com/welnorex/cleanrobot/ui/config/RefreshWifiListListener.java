@@ -4,8 +4,8 @@ import android.view.View;
 
 final class RefreshWifiListListener implements android.view.View.OnClickListener {
 
-    RefreshWifiListListener(ActivityConfigingAP3 activityconfigingap3) {
-        activity = activityconfigingap3;
+    RefreshWifiListListener(ActivityConfigingAP3 activity) {
+        this.activity = activity;
     }
 
     final ActivityConfigingAP3 activity;

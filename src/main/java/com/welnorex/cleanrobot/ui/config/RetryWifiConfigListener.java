@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.welnorex.cleanrobot.application.RobotApplication;
 
-import java.util.Iterator;
-
 /**
  * Retry: replaces any open ActifityConfigWifi with a fresh one and finishes this screen.
  */
@@ -25,16 +23,11 @@ final class RetryWifiConfigListener implements android.view.View.OnClickListener
             activity.myDialog = null;
         }
         // Old config screens are finished before the new one starts, so only one remains.
-        Iterator iterator = RobotApplication.getInstance().activityList.iterator();
-        do {
-            if (!iterator.hasNext()) {
-                break;
-            }
-            Activity activity1 = (Activity) iterator.next();
+        for (Activity activity1 : RobotApplication.getInstance().activityList) {
             if (activity1 instanceof ActifityConfigWifi) {
                 activity1.finish();
             }
-        } while (true);
+        }
 
         Intent intent1 = new Intent(activity, ActifityConfigWifi.class);
         activity.startActivity(intent1);

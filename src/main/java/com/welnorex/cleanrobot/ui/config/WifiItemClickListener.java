@@ -21,7 +21,7 @@ final class WifiItemClickListener implements android.widget.AdapterView.OnItemCl
         // Stored before message 10 is sent, so it is already set when that message is handled.
         activity.qr_code4 = (String) activity.ssidList.get(position);
         // 10: start configuring the chosen access point
-        activity.threadHandler.sendEmptyMessage(10);
+        activity.threadHandler.sendEmptyMessage(activity.MESSAGE_TYPE_WIFI_CONFIG_CHOOSE_WIFI_AP);
         Log.i(ActivityConfigingAP3.TAG, "config_  ... 222 send msg MESSAGE_TYPE_WIFI_CONFIG_CHOOSE_WIFI_AP---------------------------------------------------");
     }
 }

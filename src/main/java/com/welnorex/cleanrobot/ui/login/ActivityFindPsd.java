@@ -169,12 +169,12 @@ public class ActivityFindPsd extends BaseActivity {
 
     //服务器返回数据回调函数
     @Override
-    public void NetMessage(int msgType, int netFd, String json, byte[] bindata, int flag) {
-        super.NetMessage(msgType, netFd, json, bindata, flag);
+    public void NetMessage(int rs_cmd, int msg_type, String data_json, byte[] data_byte, int data_length) {
+        super.NetMessage(rs_cmd, msg_type, data_json, data_byte, data_length);
         // Only replies to request 2003 (the verification code) are handled. With no response
         // object there is nothing to act on.
         if (rsp != null) {
-            switch (msgType) {
+            switch (rs_cmd) {
                 case 2003:
                     if (rsp.getResult() != 0) {     //获取验证码失败
                         Log.e(TAG, "rsp.Result = " + rsp.getResult() + " rsp.getErrstr() = " + rsp.getErrstr());

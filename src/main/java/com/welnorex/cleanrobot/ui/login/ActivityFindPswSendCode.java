@@ -110,12 +110,12 @@ public class ActivityFindPswSendCode extends BaseActivity {
      * 检验后台返回数据
      */
     @Override
-    public void NetMessage(int msgType, int netFd, String json, byte[] bindata, int flag) {
-        super.NetMessage(msgType, netFd, json, bindata, flag);
+    public void NetMessage(int rs_cmd, int msg_type, String data_json, byte[] data_byte, int data_length) {
+        super.NetMessage(rs_cmd, msg_type, data_json, data_byte, data_length);
         // Only a failed 2003 reply needs handling. On success the countdown is already running and
         // the old tip was already cleared.
         if (rsp != null) {
-            switch (msgType) {
+            switch (rs_cmd) {
                 case 2003:
                     if (rsp.getResult() != 0) {     //获取验证码失败
                         NativeCallHub.getInstance().handler.post(new SendCodeResultHandler(this));

@@ -99,7 +99,6 @@ public class ActivityLogin extends BaseActivity {
         login_tv_forget_psw.setOnClickListener(this);
         login_iv_eye.setOnClickListener(this);
         login_button.setOnClickListener(this);
-        login_button.setOnClickListener(this);
     }
 
 
@@ -173,12 +172,12 @@ public class ActivityLogin extends BaseActivity {
     }
 
     @Override
-    public void NetMessage(int msgType, int netFd, String json, byte[] bindata, int flag) {
-        super.NetMessage(msgType, netFd, json, bindata, flag);
+    public void NetMessage(int rs_cmd, int msg_type, String data_json, byte[] data_byte, int data_length) {
+        super.NetMessage(rs_cmd, msg_type, data_json, data_byte, data_length);
         // Login (2001) and code (2003) replies share one path. Failure posts LoginResultHandler;
         // success saves the user, opens the device list and finishes this screen.
         if (rsp != null) {
-            switch (msgType) {
+            switch (rs_cmd) {
                 case 2001:
                 case 2003:
                     if (rsp.getResult() != 0) {
